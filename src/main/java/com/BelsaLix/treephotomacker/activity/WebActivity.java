@@ -1,0 +1,60 @@
+package com.BelsaLix.treephotomacker.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.BelsaLix.treephotomacker.R;
+import com.google.android.gms.ads.AdView;
+
+public class WebActivity extends AppCompatActivity {
+    private AdView mAdView;
+    private LinearLayout mBannerContainer;
+    private WebView webView;
+
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_web);
+        AdsController adsController = new AdsController(this);
+        adsController.init();
+        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mBannerContainer = (LinearLayout) findViewById(R.id.banner_container);
+        adsController.showBanner(this.mBannerContainer, this.mAdView);
+        g().b();
+        this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
+        WebSettings settings = this.webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
+        // Only http and https stay in the WebView; any other scheme goes to an external app, and
+        // startActivity throws if none handles it.
+        this.webView.setWebViewClient(new WebViewClient() {
+            public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+                if (str.startsWith("http:") || str.startsWith("https:")) {
+                    return false;
+                }
+                WebActivity.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(str)));
+                return true;
+            }
+
+            @SuppressLint({"WrongConstant"})
+            public void onReceivedError(WebView webView, int i, String str, String str2) {
+                // Shows the raw error description from the WebView as the toast.
+                Toast.makeText(WebActivity.this, str, 0).show();
+            }
+        });
+    }
+
+    /**
+     * Closes at once, without stepping back through WebView history.
+     */
+    public void onBackPressed() {
+        finish();
+    }
+}

@@ -1,0 +1,458 @@
+package com.BelsaLix.treephotomacker.collage;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.ClipData;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.DragEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.View.DragShadowBuilder;
+import android.view.View.OnClickListener;
+import android.view.View.OnDragListener;
+import android.view.View.OnLongClickListener;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.BelsaLix.treephotomacker.R;
+import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
+import com.BelsaLix.treephotomacker.activity.NewEditActivity;
+import com.BelsaLix.treephotomacker.view.ClippedImageView;
+
+/**
+ * Same behaviour as Collage3Fragment1, with the collage_3_2 layout; each slot can be picked,
+ * edited, replaced, or swapped by long-press drag, and slot paths are kept in static fields of
+ * ImageEditingActivity.
+ */
+@SuppressLint("NewApi")
+public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDragListener {
+
+	LinearLayout container;
+	ImageView imageView1, imageView2, imageView3, backgroundView;
+	/**
+	 * Pick request codes must stay apart from each other, from 200 and from the edit code 20, or
+	 * results would be handled by the wrong branch.
+	 */
+	private static int requestCodePick1 = 1;
+	private int requestCodeChange = 200;
+	private int requestCodePick2 = 512;
+	private int requestCodePick3 = 111;
+	public Uri uri1, uri2, uri3;
+	private View rootView;
+	/**
+	 * Only one replacingImageN should be true at a time; a Change result goes to the first set
+	 * flag, checking slot 1, then 2, then 3.
+	 */
+	boolean replacingImage1 = false;
+	/**
+	 * Set after the first tap on an unfilled slot; the next tap opens the dialog with replacement
+	 * armed. Cleared when the pick is cancelled.
+	 */
+	private boolean waitingImage1 = false;
+	boolean replacingImage2 = false;
+	private boolean waitingImage2 = false;
+	boolean replacingImage3 = false;
+	private boolean waitingImage3 = false;
+	boolean unusedFlag = false;
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		rootView = inflater.inflate(R.layout.collage_3_2, container, false);
+
+		initViews();
+
+		return rootView;
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+
+	}
+
+	private void initViews() {
+
+		container = (LinearLayout) rootView
+				.findViewById(R.id.fl_Container_Fragment);
+		backgroundView = (ImageView) rootView.findViewById(R.id.imgbg);
+
+		imageView1 = (ClippedImageView) rootView.findViewById(R.id.image1);
+		imageView1.setOnLongClickListener(new DragStarter());
+		imageView1.setOnClickListener(this);
+		imageView1.setOnDragListener(this);
+		imageView1.setClipToOutline(true);
+
+		imageView2 = (ClippedImageView) rootView.findViewById(R.id.image2);
+		imageView2.setOnLongClickListener(new DragStarter());
+		imageView2.setOnClickListener(this);
+		imageView2.setOnDragListener(this);
+		imageView2.setClipToOutline(true);
+
+		imageView3 = (ClippedImageView) rootView.findViewById(R.id.image3);
+		imageView3.setOnLongClickListener(new DragStarter());
+		imageView3.setOnClickListener(this);
+		imageView3.setOnDragListener(this);
+		imageView3.setClipToOutline(true);
+
+		// Tags start as "" meaning empty; the tap and drop code calls toString() on them, so null
+		// must never reach it.
+		imageView1.setTag("");
+		imageView2.setTag("");
+		imageView3.setTag("");
+
+		// Fills slots from paths chosen earlier in ImageEditingActivity; an empty path leaves the
+		// slot blank.
+		if (!ImageEditingActivity.image1Path.equalsIgnoreCase("")) {
+			imageView1.setTag(ImageEditingActivity.image1Path);
+			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.image1Path.toString(),
+					imageView1);
+		}
+		if (!ImageEditingActivity.image2Path.equalsIgnoreCase("")) {
+			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.image2Path.toString(),
+					imageView2);
+			imageView2.setTag(ImageEditingActivity.image2Path);
+		}
+		if (!ImageEditingActivity.image3Path.equalsIgnoreCase("")) {
+			ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.image3Path.toString(),
+					imageView3);
+			imageView3.setTag(ImageEditingActivity.image3Path);
+		}
+	}
+
+	@Override
+	public void onClick(View view) {
+
+		switch (view.getId()) {
+		case R.id.image1:
+			// The index must be set first because the dialog's Edit action picks its slot from it.
+			ImageEditingActivity.selectedImageIndex = 1;
+			if (this.waitingImage1) {
+				this.replacingImage1 = true;
+				this.replacingImage2 = false;
+				showEditDialog();
+				this.waitingImage1 = false;
+				return;
+			} else if (this.uri1 != null) {
+				showEditDialog();
+				return;
+			} else {
+
+				if (this.imageView1.getTag().toString()
+						.equalsIgnoreCase("")) {
+					launchPicker();
+				} else {
+
+					showEditDialog();
+				}
+				this.waitingImage1 = true;
+				return;
+			}
+
+		case R.id.image2:
+			ImageEditingActivity.selectedImageIndex = 2;
+			if (this.waitingImage2) {
+				this.replacingImage2 = true;
+				this.replacingImage1 = false;
+				showEditDialog();
+				this.waitingImage2 = false;
+				return;
+			} else if (this.uri2 != null) {
+				showEditDialog();
+				return;
+			} else {
+				if (this.imageView2.getTag().toString()
+						.equalsIgnoreCase("")) {
+					startActivityForResult(new Intent(
+							"android.intent.action.PICK",
+							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+							requestCodePick2);
+				} else {
+
+					showEditDialog();
+				}
+				waitingImage2 = true;
+				return;
+			}
+
+		case R.id.image3:
+			ImageEditingActivity.selectedImageIndex = 3;
+			if (this.waitingImage3) {
+				this.replacingImage2 = false;
+				this.replacingImage1 = false;
+				this.replacingImage3 = true;
+				showEditDialog();
+				this.waitingImage3 = false;
+				return;
+			} else if (this.uri3 != null) {
+				showEditDialog();
+				return;
+			} else {
+				if (this.imageView3.getTag().toString()
+						.equalsIgnoreCase("")) {
+					startActivityForResult(new Intent(
+							"android.intent.action.PICK",
+							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+							requestCodePick3);
+				} else {
+
+					showEditDialog();
+				}
+				waitingImage3 = true;
+				return;
+			}
+
+		default:
+			break;
+		}
+
+	}
+
+	private void showEditDialog() {
+		final Dialog dialog = new Dialog(getActivity());
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.custom_dialog);
+		TextView txtEdit = (TextView) dialog.findViewById(R.id.txtedit);
+		TextView txtCancel = (TextView) dialog.findViewById(R.id.txtcancel);
+		TextView txtChange = (TextView) dialog
+				.findViewById(R.id.txtchangeimage);
+
+		txtChange.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// All Change requests share code 200; the target slot comes from the
+				// replacingImageN flags.
+				startActivityForResult(new Intent("android.intent.action.PICK",
+						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+						requestCodeChange);
+				dialog.dismiss();
+			}
+		});
+		txtEdit.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if (ImageEditingActivity.selectedImageIndex == 1) {
+					ImageEditingActivity.editingImageKey = "img1";
+					ImageEditingActivity.editingImagePath = imageView1.getTag().toString();
+					startActivityForResult(new Intent(getActivity(),
+							NewEditActivity.class), 20);
+				} else if (ImageEditingActivity.selectedImageIndex == 2) {
+					ImageEditingActivity.editingImageKey = "img2";
+					ImageEditingActivity.editingImagePath = imageView2.getTag().toString();
+					startActivityForResult(new Intent(getActivity(),
+							NewEditActivity.class), 20);
+				} else if (ImageEditingActivity.selectedImageIndex == 3) {
+					ImageEditingActivity.editingImageKey = "img3";
+					ImageEditingActivity.editingImagePath = imageView3.getTag().toString();
+					startActivityForResult(new Intent(getActivity(),
+							NewEditActivity.class), 20);
+				}
+				// Reset before the edit screen returns, so only that screen setting it to true
+				// brings in an edited image.
+				ImageEditingActivity.isImageEdited = false;
+				dialog.dismiss();
+			}
+		});
+		txtCancel.setOnClickListener(new OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+
+		// Sizing is applied after show() so the dialog spans the full width and wraps its height.
+		dialog.show();
+		Window window = dialog.getWindow();
+		WindowManager.LayoutParams wlp = new WindowManager.LayoutParams();
+		wlp.copyFrom(window.getAttributes());
+		wlp.width = WindowManager.LayoutParams.MATCH_PARENT;
+		wlp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+		window.setAttributes(wlp);
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		// Only the slot 1 branch guards against null data; the other OK branches read it
+		// unchecked.
+		if (requestCode == requestCodePick1 && resultCode == Activity.RESULT_OK
+				&& data != null) {
+
+			uri1 = data.getData();
+			ImageEditingActivity.selectedImageIndex = 1;
+			ImageEditingActivity.image1Path = uri1.toString();
+
+			ImageEditingActivity.pickedImagePaths.add(uri1.toString());
+
+			com.b.a.t.a(getActivity()).a(uri1.toString()).a(700, 700)
+					.a(R.mipmap.ic_launcher)
+					.b(R.mipmap.ic_launcher).a(imageView1);
+			imageView1.setTag(uri1);
+		} else if (requestCode == requestCodePick2
+				&& resultCode == Activity.RESULT_OK) {
+			uri2 = data.getData();
+			ImageEditingActivity.selectedImageIndex = 2;
+			ImageEditingActivity.image2Path = uri2.toString();
+
+			com.b.a.t.a(getActivity()).a(uri2.toString()).a(700, 700)
+					.a(R.mipmap.ic_launcher)
+					.b(R.mipmap.ic_launcher).a(imageView2);
+			imageView2.setTag(uri2);
+
+			ImageEditingActivity.pickedImagePaths.add(uri2.toString());
+		} else if (requestCode == requestCodePick3
+				&& resultCode == Activity.RESULT_OK) {
+			uri3 = data.getData();
+			ImageEditingActivity.selectedImageIndex = 3;
+			ImageEditingActivity.image3Path = uri3.toString();
+
+			com.b.a.t.a(getActivity()).a(uri3.toString()).a(700, 700)
+					.a(R.mipmap.ic_launcher)
+					.b(R.mipmap.ic_launcher).a(imageView3);
+			imageView3.setTag(uri3);
+
+			ImageEditingActivity.pickedImagePaths.add(uri3.toString());
+		} else if (requestCode == requestCodePick1
+				&& resultCode == Activity.RESULT_CANCELED) {
+			this.waitingImage1 = false;
+		} else if (requestCode == requestCodePick2
+				&& resultCode == Activity.RESULT_CANCELED) {
+			this.waitingImage2 = false;
+		} else if (requestCode == requestCodePick3
+				&& resultCode == Activity.RESULT_CANCELED) {
+			this.waitingImage3 = false;
+		} else if (requestCode == requestCodeChange
+				&& resultCode == Activity.RESULT_OK) {
+			// Replacement updates the stored path and image, but leaves the view tag and
+			// pickedImagePaths as they were.
+			if (this.replacingImage1) {
+				this.uri1 = data.getData();
+				ImageEditingActivity.selectedImageIndex = 1;
+				ImageEditingActivity.image1Path = uri1.toString();
+
+				com.b.a.t.a(getActivity()).a(uri1.toString())
+						.a(700, 700)
+						.a(R.mipmap.ic_launcher)
+						.b(R.mipmap.ic_launcher).a(imageView1);
+
+				this.replacingImage1 = false;
+			} else if (this.replacingImage2) {
+				this.uri2 = data.getData();
+				ImageEditingActivity.selectedImageIndex = 2;
+				ImageEditingActivity.image2Path = uri2.toString();
+
+				com.b.a.t.a(getActivity()).a(uri2.toString())
+						.a(700, 700)
+						.a(R.mipmap.ic_launcher)
+						.b(R.mipmap.ic_launcher).a(imageView2);
+
+				this.replacingImage2 = false;
+			} else if (this.replacingImage3) {
+				this.uri3 = data.getData();
+				ImageEditingActivity.selectedImageIndex = 3;
+				ImageEditingActivity.image3Path = uri3.toString();
+
+				com.b.a.t.a(getActivity()).a(uri3.toString())
+						.a(700, 700)
+						.a(R.mipmap.ic_launcher)
+						.b(R.mipmap.ic_launcher).a(imageView3);
+
+				this.replacingImage3 = false;
+			}
+
+		} else if (resultCode == Activity.RESULT_OK) {
+			switch (requestCode) {
+			case 20:
+				if (ImageEditingActivity.isImageEdited == true) {
+					if (ImageEditingActivity.editingImageKey.equals("img1")) {
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+								imageView1);
+						imageView1.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.editingImageKey = "";
+						ImageEditingActivity.image1Path = ImageEditingActivity.editingImagePath;
+					} else if (ImageEditingActivity.editingImageKey.equals("img2")) {
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+								imageView2);
+						imageView2.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.image2Path = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.editingImageKey = "";
+					} else if (ImageEditingActivity.editingImageKey.equals("img3")) {
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+								imageView3);
+						imageView3.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.editingImageKey = "";
+						ImageEditingActivity.image3Path = ImageEditingActivity.editingImagePath;
+					}
+					ImageEditingActivity.isImageEdited = false;
+				}
+				break;
+			}
+		}
+
+	}
+
+	@Override
+	public boolean onDrag(View view, DragEvent event) {
+
+		// Only a drop acts; returning true for the other actions keeps the view in the drag.
+		if (event.getAction() == DragEvent.ACTION_DROP) {
+			ImageView targetView = (ImageView) view; // target
+			ImageView sourceView = (ImageView) ((DragData) event.getLocalState()).dragView; // source
+
+			// Images and tags are swapped together so tags keep matching what each slot shows.
+			// Static paths and uriN fields are not swapped.
+			Drawable tempDrawable = sourceView.getDrawable();
+			sourceView.setImageDrawable(targetView.getDrawable());
+			targetView.setImageDrawable(tempDrawable);
+
+			String s = view.getTag().toString();
+			view.setTag(sourceView.getTag());
+			sourceView.setTag(s);
+		}
+		return true;
+	}
+
+	private void launchPicker() {
+		startActivityForResult(new Intent("android.intent.action.PICK",
+				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
+				requestCodePick1);
+	}
+
+	private final class DragStarter implements OnLongClickListener {
+
+		@Override
+		public boolean onLongClick(View view) {
+			// The source view is passed as local state in DragData; the plain-text clip holds
+			// nothing.
+			view.startDrag(ClipData.newPlainText("", ""),
+					new DragShadowBuilder(view), new DragData(view), 0);
+			return true;
+		}
+	}
+
+	class DragData {
+		DragData(View dragView) {
+			this.dragView = dragView;
+		}
+
+		View dragView;
+	}
+
+}
