@@ -3,10 +3,11 @@ package com.BelsaLix.treephotomacker.activity;
 import android.app.Application;
 import android.content.SharedPreferences;
 
-import com.a.a.m;
-import com.a.a.n;
-import com.a.a.u;
-import com.onesignal.ak;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyLog;
+import com.android.volley.toolbox.Volley;
+import com.onesignal.OneSignal;
 
 /**
  * Holds the one instance and a shared request queue for the activities that call getInstance().
@@ -15,7 +16,7 @@ public class ApplicationClass extends Application {
 
     private static ApplicationClass instance;
     public static SharedPreferences adPrefs;
-    private n requestQueue;
+    private RequestQueue requestQueue;
     public static int adFrequency = 5,adLimit = 3;
     @Override
     public void onCreate() {
@@ -28,7 +29,7 @@ public class ApplicationClass extends Application {
         instance = this;
 
         // Push notification setup
-        ak.b(this).a(ak.l.Notification).a(true).a();
+        OneSignal.startInit(this).inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification).unsubscribeWhenNotificationsAreDisabled(true).init();
     }
 
     /**
@@ -39,19 +40,19 @@ public class ApplicationClass extends Application {
         return instance;
     }
 
-    public <T> void addToRequestQueue(m<T> req) {
-        req.a((Object) u.a);
-        getRequestQueue().a(req);
+    public <T> void addToRequestQueue(Request<T> req) {
+        req.setTag(VolleyLog.TAG);
+        getRequestQueue().add(req);
     }
 
     /**
      * Gets the volley request queue, creating it on first use
      */
-    public n getRequestQueue() {
+    public RequestQueue getRequestQueue() {
         // The queue is built once, on first use, from the application context, so it does not hold
         // on to an activity.
         if (requestQueue == null) {
-            requestQueue = com.a.a.a.m.a(getApplicationContext());
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
         }
 
         return requestQueue;

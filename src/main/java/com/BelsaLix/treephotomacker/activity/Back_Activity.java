@@ -17,11 +17,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.BelsaLix.treephotomacker.R;
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.i;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,7 +32,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Back_Activity extends android.support.v7.app.c {
+public class Back_Activity extends android.support.v7.app.AppCompatActivity {
 
     TextView btnYes, btnNo, btnRateUs;
     Back_Activity.AppListAdapter adapter;
@@ -47,7 +47,7 @@ public class Back_Activity extends android.support.v7.app.c {
         setContentView(R.layout.activity_back);
 
         background = (ImageView)findViewById(R.id.bg);
-        c_2.a(this).a(Uri.parse("file:///android_asset/bg1.png")).a(background);
+        Glide.with(this).load(Uri.parse("file:///android_asset/bg1.png")).into(background);
         btnYes = (TextView) findViewById(R.id.yes);
         btnNo = (TextView) findViewById(R.id.no);
         btnRateUs = (TextView) findViewById(R.id.rate_us);
@@ -117,10 +117,10 @@ public class Back_Activity extends android.support.v7.app.c {
     void loadAdsFromServer() {
 
         String url = getResources().getString(R.string.url_ads);
-        l request = new l(1,
-                url, new o.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST,
+                url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
 
                     // Any entry missing "app_name", "package_name" or "app_icon" throws and ends
@@ -149,13 +149,13 @@ public class Back_Activity extends android.support.v7.app.c {
                 }
 
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<>();
                 parms.put("package_name", getPackageName());
                 return parms;
@@ -196,7 +196,7 @@ public class Back_Activity extends android.support.v7.app.c {
     /**
      * Shows each app entry as an icon and a scrolling name in the three-column grid.
      */
-    class AppListAdapter extends RecyclerView.a<Back_Activity.AppListAdapter.AppViewHolder> {
+    class AppListAdapter extends RecyclerView.Adapter<Back_Activity.AppListAdapter.AppViewHolder> {
 
         @Override
         public Back_Activity.AppListAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -217,7 +217,7 @@ public class Back_Activity extends android.support.v7.app.c {
          * position is captured final so the click opens the store page of the item bound here.
          */
         public void bindHolder(AppViewHolder holder, final int position) {
-            ((i) c_2.b(getApplicationContext()).a(apps.get(position).getIconUrl()).a(R.drawable.logo)).a(holder.icon);
+            Glide.with(getApplicationContext()).load(apps.get(position).getIconUrl()).placeholder(R.drawable.logo).into(holder.icon);
 
             holder.appName.setText(apps.get(position).getAppName());
             holder.appName.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -250,7 +250,7 @@ public class Back_Activity extends android.support.v7.app.c {
             return apps.size();
         }
 
-        public class AppViewHolder extends RecyclerView.x {
+        public class AppViewHolder extends RecyclerView.ViewHolder {
 
             ImageView icon;
             TextView appName;
@@ -295,10 +295,10 @@ public class Back_Activity extends android.support.v7.app.c {
      */
     void loadPlusOneStatus() {
         String url = getResources().getString(R.string.url_plus_one);
-        l request = new l(1,
-                url, new o.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST,
+                url, new Response.Listener<String>() {
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 try {
                     JSONObject object = new JSONObject(response);
                     String valStatus = object.getString("status");
@@ -316,14 +316,14 @@ public class Back_Activity extends android.support.v7.app.c {
                 }
 
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> parms = new HashMap<>();
                 parms.put("package_name", getPackageName());
                 return parms;

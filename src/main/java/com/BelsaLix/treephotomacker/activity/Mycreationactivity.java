@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.BelsaLix.treephotomacker.R;
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 
 import java.io.File;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * Lists files from the app-named folder on external storage and lets each be viewed, deleted,
  * shared or set as wallpaper.
  */
-public class Mycreationactivity extends android.support.v7.app.c{
+public class Mycreationactivity extends android.support.v7.app.AppCompatActivity{
     RecyclerView grid;
     File creationDir;
     private ImageView background;
@@ -49,7 +49,7 @@ public class Mycreationactivity extends android.support.v7.app.c{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mycreationactivity);
         background = (ImageView)findViewById(R.id.bg);
-        c_2.a(this).a(Uri.parse("file:///android_asset/bg1.png")).a(background);
+        Glide.with(this).load(Uri.parse("file:///android_asset/bg1.png")).into(background);
 
         NoInternetDialog.Builder builder_1 = new NoInternetDialog.Builder(Mycreationactivity.this);
         builder_1.setBgGradientStart(Color.parseColor("#066fcc"));
@@ -132,7 +132,7 @@ public class Mycreationactivity extends android.support.v7.app.c{
      * Reads filePaths from the activity, so the arrays must be rebuilt before a new adapter is
      * set.
      */
-    class CreationAdapter extends RecyclerView.a<CreationAdapter.CreationVewHolder> {
+    class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.CreationVewHolder> {
 
         @Override
         public CreationVewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -153,7 +153,7 @@ public class Mycreationactivity extends android.support.v7.app.c{
             // Each bind decodes the full file at full size, and it is decoded again when the item
             // is tapped.
             Bitmap myBitmap = BitmapFactory.decodeFile(filePaths[position]);
-            c_2.a(Mycreationactivity.this).a(myBitmap).a(holder.image);
+            holder.image.setImageBitmap(myBitmap);
             holder.image.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -190,9 +190,9 @@ public class Mycreationactivity extends android.support.v7.app.c{
                             if (file.exists()) {
                                 file.delete();
                                 Snackbar snackbar = Snackbar
-                                        .a(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
-                                snackbar.e(Color.parseColor("#ffffff"));
-                                snackbar.d();
+                                        .make(findViewById(R.id.layout), "Image Delete.....", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(Color.parseColor("#ffffff"));
+                                snackbar.show();
                             }
                             // Asks the media scanner to recheck the path so a deleted file leaves
                             // the gallery.
@@ -280,9 +280,9 @@ public class Mycreationactivity extends android.support.v7.app.c{
                                 // snackbar shows only after success.
                                 manager.setBitmap(selectedBitmap);
                                 Snackbar snackbar = Snackbar
-                                        .a(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
-                                snackbar.e(Color.parseColor("#ffffff"));
-                                snackbar.d();
+                                        .make(findViewById(R.id.layout), "Wallpaper Set.........", Snackbar.LENGTH_LONG);
+                                snackbar.setActionTextColor(Color.parseColor("#ffffff"));
+                                snackbar.show();
                             } catch (IOException e) {
                                 e.printStackTrace();
                             }
@@ -306,7 +306,7 @@ public class Mycreationactivity extends android.support.v7.app.c{
             return filePaths.length;
         }
 
-        public class CreationVewHolder extends RecyclerView.x {
+        public class CreationVewHolder extends RecyclerView.ViewHolder {
 
             ImageView image;
 

@@ -67,11 +67,11 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.pip_listactivity);
-        AdsController adsController = new AdsController(this);
-        adsController.init();
+        AdManager adsController = new AdManager(this);
+        adsController.loadInterstitialAds();
         this.mAdView = (AdView) findViewById(R.id.adView);
         this.mBannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adsController.showBanner(this.mBannerContainer, this.mAdView);
+        adsController.loadBanner(this.mBannerContainer, this.mAdView);
         this.listView = (ListView) findViewById(R.id.list);
         this.back_button = (ImageView) findViewById(R.id.back);
         this.back_button.setOnClickListener(this);

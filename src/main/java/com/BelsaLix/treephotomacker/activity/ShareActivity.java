@@ -64,7 +64,7 @@ public class ShareActivity extends AppCompatActivity {
          * An interstitial is requested before every share, whether the share goes through or not.
          */
         public void onClick(View view) {
-            AdsController.getInstance(ShareActivity.this).showInterstitial();
+            AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
@@ -94,7 +94,7 @@ public class ShareActivity extends AppCompatActivity {
          * inserts another copy.
          */
         public void onClick(View view) {
-            AdsController.getInstance(ShareActivity.this).showInterstitial();
+            AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -120,7 +120,7 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         public void onClick(View view) {
-            AdsController.getInstance(ShareActivity.this).showInterstitial();
+            AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -144,7 +144,7 @@ public class ShareActivity extends AppCompatActivity {
         }
 
         public void onClick(View view) {
-            AdsController.getInstance(ShareActivity.this).showInterstitial();
+            AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
@@ -172,11 +172,11 @@ public class ShareActivity extends AppCompatActivity {
         this.noInternetBuilder.setBgGradientEnd(Color.parseColor("#066fcc"));
         this.noInternetBuilder.setCancelable(false);
         this.noInternetBuilder.build();
-        AdsController adsController = new AdsController(this);
-        adsController.init();
+        AdManager adsController = new AdManager(this);
+        adsController.loadInterstitialAds();
         this.mAdView = (AdView) findViewById(R.id.adView);
         this.mBannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adsController.showBanner(this.mBannerContainer, this.mAdView);
+        adsController.loadBanner(this.mBannerContainer, this.mAdView);
         this.backgroundImage = (ImageView) findViewById(R.id.bg);
         Glide.with(this).load(Uri.parse("file:///android_asset/bg1.png")).into(this.backgroundImage);
         this.backButton = (ImageView) findViewById(R.id.back);

@@ -27,10 +27,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
-import com.a.a.a.l;
-import com.a.a.o;
-import com.a.a.t;
-import com.bumptech.glide.c_2;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.bumptech.glide.Glide;
 import com.facebook.ads.NativeAdLayout;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * horizontal banner strip, and two sponsored-app logos, all from one JSON response with "data2"
  * (featured) and "data1" (sponsored) arrays.
  */
-public class Start_Activity extends android.support.v7.app.c {
+public class Start_Activity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * Next banner index each strip scrolls to. These are static, so they are shared by every
@@ -119,8 +120,8 @@ public class Start_Activity extends android.support.v7.app.c {
             decorView.setSystemUiVisibility(uiOptions);
         }
         backgroundImage = findViewById(R.id.bg);
-        c_2.a(Start_Activity.this).a(Uri.parse("file:///android_asset/bg1.png"))
-                .a(backgroundImage);
+        Glide.with(Start_Activity.this).load(Uri.parse("file:///android_asset/bg1.png"))
+                .into(backgroundImage);
 
         // "isadd_indownload" stays 0 until the plus-one endpoint answers "true". After that the
         // request is never sent again from here.
@@ -231,24 +232,24 @@ public class Start_Activity extends android.support.v7.app.c {
 
         // A snap helper attaches to a single RecyclerView, so every strip gets its own helper.
         CenterSnapHelper centerSnapHelper = new CenterSnapHelper();
-        centerSnapHelper.a(featured1Banners);
+        centerSnapHelper.attachToRecyclerView(featured1Banners);
 
         CenterSnapHelper centerSnapHelper1 = new CenterSnapHelper();
-        centerSnapHelper1.a(featured2Banners);
+        centerSnapHelper1.attachToRecyclerView(featured2Banners);
 
         CenterSnapHelper centerSnapHelper2 = new CenterSnapHelper();
-        centerSnapHelper2.a(featured3Banners);
+        centerSnapHelper2.attachToRecyclerView(featured3Banners);
 
         CenterSnapHelper centerSnapHelper3 = new CenterSnapHelper();
-        centerSnapHelper3.a(featured4Banners);
+        centerSnapHelper3.attachToRecyclerView(featured4Banners);
 
         CenterSnapHelper centerSnapHelper4 = new CenterSnapHelper();
-        centerSnapHelper4.a(featured5Banners);
+        centerSnapHelper4.attachToRecyclerView(featured5Banners);
 
         // A non-null response held by the splash screen is parsed directly and no network request
         // is made. The lists are cleared first so that entries from an earlier run are not
         // duplicated.
-        if (Splashactivity.k != null) {
+        if (Splashactivity.adsResponse != null) {
             featuredApps.clear();
             banners5.clear();
             banners4.clear();
@@ -256,7 +257,7 @@ public class Start_Activity extends android.support.v7.app.c {
             banners1.clear();
             banners2.clear();
             sponsoredApps.clear();
-            parseAppList(Splashactivity.k);
+            parseAppList(Splashactivity.adsResponse);
         } else {
             fetchAppList();
         }
@@ -278,9 +279,9 @@ public class Start_Activity extends android.support.v7.app.c {
     void fetchAppList() {
         String url = getResources().getString(R.string.url_ads);
         Log.e(TAG, "get_applist: " + url);
-        l request = new l(1, url, new o.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     // Cleared before parsing so a repeated response replaces the data rather than
                     // appending to it. Clearing happens before the JSON is parsed, so malformed
@@ -319,26 +320,26 @@ public class Start_Activity extends android.support.v7.app.c {
                         if (i == 0) {
                             featured1Name.setText(appName);
                             featured1Desc.setText(desc);
-                            c_2.a(Start_Activity.this).a(appIcon).a(featured1Logo);
+                            Glide.with(Start_Activity.this).load(appIcon).into(featured1Logo);
                         } else if (i == 1) {
                             featured2Name.setText(appName);
                             featured2Desc.setText(desc);
-                            c_2.a(Start_Activity.this).a(appIcon).a(featured2Logo);
+                            Glide.with(Start_Activity.this).load(appIcon).into(featured2Logo);
                         } else if (i == 2) {
                             featured3Name.setText(appName);
                             featured3Desc.setText(desc);
-                            c_2.a(Start_Activity.this).a(appIcon).a(featured3Logo);
+                            Glide.with(Start_Activity.this).load(appIcon).into(featured3Logo);
 
                         } else if (i == 3) {
                             featured4Name.setText(appName);
                             featured4Desc.setText(desc);
-                            c_2.a(Start_Activity.this).a(appIcon).a(featured4Logo);
+                            Glide.with(Start_Activity.this).load(appIcon).into(featured4Logo);
 
 
                         } else if (i == 4) {
                             featured5Name.setText(appName);
                             featured5Desc.setText(desc);
-                            c_2.a(Start_Activity.this).a(appIcon).a(featured5Logo);
+                            Glide.with(Start_Activity.this).load(appIcon).into(featured5Logo);
 
 
                         }
@@ -367,8 +368,8 @@ public class Start_Activity extends android.support.v7.app.c {
                         featuredApps.add(appInfo);
                         // The value is the "data2" length. For example, 3 entries give 3, so cards
                         // 1 to 3 are shown, cards 4 and 5 are hidden, and three native ads load.
-                        // Inside this loop the count is at least 1. A count above 5 matches no
-                        // branch and leaves visibility unchanged.
+                        // Inside this loop the count is at least 1. A count above 5 takes the last
+                        // branch, so all five cards show.
                         int val = featuredApps.get(0).getOrder();
                         if (val == 0) {
                             adCard1.setVisibility(View.GONE);
@@ -444,7 +445,7 @@ public class Start_Activity extends android.support.v7.app.c {
                             bannerAdapter3.notifyDataSetChanged();
                             bannerAdapter4.notifyDataSetChanged();
 
-                        } else if (val == 5) {
+                        } else if (val >= 5) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adLoader2 = new AdManager(Start_Activity.this);
@@ -498,8 +499,8 @@ public class Start_Activity extends android.support.v7.app.c {
                     try {
                         // R.drawable.logo is passed as the image shown in place of the remote
                         // icon.
-                        c_2.a(Start_Activity.this).a(sponsoredApps.get(0).getIconUrl()).a(R.drawable.logo).a(adLogo1);
-                        c_2.a(Start_Activity.this).a(sponsoredApps.get(1).getIconUrl()).a(R.drawable.logo).a(adLogo2);
+                        Glide.with(Start_Activity.this).load(sponsoredApps.get(0).getIconUrl()).placeholder(R.drawable.logo).into(adLogo1);
+                        Glide.with(Start_Activity.this).load(sponsoredApps.get(1).getIconUrl()).placeholder(R.drawable.logo).into(adLogo2);
                     } catch (Exception e) {
                     }
 
@@ -676,14 +677,14 @@ public class Start_Activity extends android.support.v7.app.c {
                     Log.e("Error", e.getMessage());
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", getPackageName());
                 return params;
@@ -722,26 +723,26 @@ public class Start_Activity extends android.support.v7.app.c {
                 if (i == 0) {
                     featured1Name.setText(appName);
                     featured1Desc.setText(desc);
-                    c_2.a(Start_Activity.this).a(appIcon).a(featured1Logo);
+                    Glide.with(Start_Activity.this).load(appIcon).into(featured1Logo);
                 } else if (i == 1) {
                     featured2Name.setText(appName);
                     featured2Desc.setText(desc);
-                    c_2.a(Start_Activity.this).a(appIcon).a(featured2Logo);
+                    Glide.with(Start_Activity.this).load(appIcon).into(featured2Logo);
                 } else if (i == 2) {
                     featured3Name.setText(appName);
                     featured3Desc.setText(desc);
-                    c_2.a(Start_Activity.this).a(appIcon).a(featured3Logo);
+                    Glide.with(Start_Activity.this).load(appIcon).into(featured3Logo);
 
                 } else if (i == 3) {
                     featured4Name.setText(appName);
                     featured4Desc.setText(desc);
-                    c_2.a(Start_Activity.this).a(appIcon).a(featured4Logo);
+                    Glide.with(Start_Activity.this).load(appIcon).into(featured4Logo);
 
 
                 } else if (i == 4) {
                     featured5Name.setText(appName);
                     featured5Desc.setText(desc);
-                    c_2.a(Start_Activity.this).a(appIcon).a(featured5Logo);
+                    Glide.with(Start_Activity.this).load(appIcon).into(featured5Logo);
 
 
                 }
@@ -763,7 +764,7 @@ public class Start_Activity extends android.support.v7.app.c {
                     }
                 }
                 featuredApps.add(appInfo);
-                // The last iteration settles the visibility. Branches run only for counts 1 to 5.
+                // The last iteration settles the visibility. Counts above 5 show all five cards.
                 int val1 = featuredApps.get(0).getOrder();
                 if (val1 == 0) {
                     adCard1.setVisibility(View.GONE);
@@ -831,7 +832,7 @@ public class Start_Activity extends android.support.v7.app.c {
                     bannerAdapter2.notifyDataSetChanged();
                     bannerAdapter3.notifyDataSetChanged();
                     bannerAdapter4.notifyDataSetChanged();
-                } else if (val1 == 5) {
+                } else if (val1 >= 5) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(Start_Activity.this);
@@ -878,8 +879,8 @@ public class Start_Activity extends android.support.v7.app.c {
 
             }
             try {
-                c_2.a(Start_Activity.this).a(sponsoredApps.get(0).getIconUrl()).a(R.drawable.logo).a(adLogo1);
-                c_2.a(Start_Activity.this).a(sponsoredApps.get(1).getIconUrl()).a(R.drawable.logo).a(adLogo2);
+                Glide.with(Start_Activity.this).load(sponsoredApps.get(0).getIconUrl()).placeholder(R.drawable.logo).into(adLogo1);
+                Glide.with(Start_Activity.this).load(sponsoredApps.get(1).getIconUrl()).placeholder(R.drawable.logo).into(adLogo2);
 
             } catch (Exception e) {
             }
@@ -1130,9 +1131,9 @@ public class Start_Activity extends android.support.v7.app.c {
      */
     void fetchPlusOneStatus() {
         String url = getResources().getString(R.string.url_plus_one);
-        l request = new l(1, url, new o.b<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void a(String s) {
+            public void onResponse(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
 
@@ -1150,14 +1151,14 @@ public class Start_Activity extends android.support.v7.app.c {
                 } catch (JSONException ignored) {
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
 
             }
         }) {
             @Override
-            protected Map<String, String> a() {
+            protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
                 params.put("package_name", getPackageName());
                 return params;
@@ -1170,7 +1171,7 @@ public class Start_Activity extends android.support.v7.app.c {
      * Adapter for strip 1. Items come from banners1, and any tap opens featured entry 0. Adapters
      * 2 to 5 follow the same pattern with their own list and featured index.
      */
-    class BannerAdapter1 extends RecyclerView.a<BannerAdapter1.BannerHolder1> {
+    class BannerAdapter1 extends RecyclerView.Adapter<BannerAdapter1.BannerHolder1> {
         @Override
         public BannerHolder1 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
@@ -1188,9 +1189,9 @@ public class Start_Activity extends android.support.v7.app.c {
 
         public void bindHolder(BannerHolder1 holder, final int position) {
             // Loads the image with the application context rather than the activity.
-            c_2.b(getApplicationContext())
-                    .a(banners1.get(position))
-                    .a(holder.bannerImage);
+            Glide.with(getApplicationContext())
+                    .load(banners1.get(position))
+                    .into(holder.bannerImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1215,7 +1216,7 @@ public class Start_Activity extends android.support.v7.app.c {
             return banners1.size();
         }
 
-        public class BannerHolder1 extends RecyclerView.x {
+        public class BannerHolder1 extends RecyclerView.ViewHolder {
             ImageView bannerImage;
 
             public BannerHolder1(View itemView) {
@@ -1231,7 +1232,7 @@ public class Start_Activity extends android.support.v7.app.c {
     /**
      * Strip 2: banners2, opening featured entry 1.
      */
-    class BannerAdapter2 extends RecyclerView.a<BannerAdapter2.BannerHolder2> {
+    class BannerAdapter2 extends RecyclerView.Adapter<BannerAdapter2.BannerHolder2> {
         @Override
         public BannerHolder2 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
@@ -1248,9 +1249,9 @@ public class Start_Activity extends android.support.v7.app.c {
         }
 
         public void bindHolder(BannerHolder2 holder, final int position) {
-            c_2.b(getApplicationContext())
-                    .a(banners2.get(position))
-                    .a(holder.bannerImage);
+            Glide.with(getApplicationContext())
+                    .load(banners2.get(position))
+                    .into(holder.bannerImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1271,7 +1272,7 @@ public class Start_Activity extends android.support.v7.app.c {
             return banners2.size();
         }
 
-        public class BannerHolder2 extends RecyclerView.x {
+        public class BannerHolder2 extends RecyclerView.ViewHolder {
             ImageView bannerImage;
 
             public BannerHolder2(View itemView) {
@@ -1285,7 +1286,7 @@ public class Start_Activity extends android.support.v7.app.c {
     /**
      * Strip 3: banners3, opening featured entry 2.
      */
-    class BannerAdapter3 extends RecyclerView.a<BannerAdapter3.BannerHolder3> {
+    class BannerAdapter3 extends RecyclerView.Adapter<BannerAdapter3.BannerHolder3> {
         @Override
         public BannerHolder3 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
@@ -1302,9 +1303,9 @@ public class Start_Activity extends android.support.v7.app.c {
         }
 
         public void bindHolder(BannerHolder3 holder, final int position) {
-            c_2.b(getApplicationContext())
-                    .a(banners3.get(position))
-                    .a(holder.bannerImage);
+            Glide.with(getApplicationContext())
+                    .load(banners3.get(position))
+                    .into(holder.bannerImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1324,7 +1325,7 @@ public class Start_Activity extends android.support.v7.app.c {
             return banners3.size();
         }
 
-        public class BannerHolder3 extends RecyclerView.x {
+        public class BannerHolder3 extends RecyclerView.ViewHolder {
             ImageView bannerImage;
 
             public BannerHolder3(View itemView) {
@@ -1338,7 +1339,7 @@ public class Start_Activity extends android.support.v7.app.c {
     /**
      * Strip 4: banners4, opening featured entry 3.
      */
-    class BannerAdapter4 extends RecyclerView.a<BannerAdapter4.BannerHolder4> {
+    class BannerAdapter4 extends RecyclerView.Adapter<BannerAdapter4.BannerHolder4> {
         @Override
         public BannerHolder4 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
@@ -1355,9 +1356,9 @@ public class Start_Activity extends android.support.v7.app.c {
         }
 
         public void bindHolder(BannerHolder4 holder, final int position) {
-            c_2.b(getApplicationContext())
-                    .a(banners4.get(position))
-                    .a(holder.bannerImage);
+            Glide.with(getApplicationContext())
+                    .load(banners4.get(position))
+                    .into(holder.bannerImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1377,7 +1378,7 @@ public class Start_Activity extends android.support.v7.app.c {
             return banners4.size();
         }
 
-        public class BannerHolder4 extends RecyclerView.x {
+        public class BannerHolder4 extends RecyclerView.ViewHolder {
             ImageView bannerImage;
 
             public BannerHolder4(View itemView) {
@@ -1391,7 +1392,7 @@ public class Start_Activity extends android.support.v7.app.c {
     /**
      * Strip 5: banners5, opening featured entry 4.
      */
-    class BannerAdapter5 extends RecyclerView.a<BannerAdapter5.BannerHolder5> {
+    class BannerAdapter5 extends RecyclerView.Adapter<BannerAdapter5.BannerHolder5> {
         @Override
         public BannerHolder5 onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
@@ -1408,9 +1409,9 @@ public class Start_Activity extends android.support.v7.app.c {
         }
 
         public void bindHolder(BannerHolder5 holder, final int position) {
-            c_2.b(getApplicationContext())
-                    .a(banners5.get(position))
-                    .a(holder.bannerImage);
+            Glide.with(getApplicationContext())
+                    .load(banners5.get(position))
+                    .into(holder.bannerImage);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1430,7 +1431,7 @@ public class Start_Activity extends android.support.v7.app.c {
             return banners5.size();
         }
 
-        public class BannerHolder5 extends RecyclerView.x {
+        public class BannerHolder5 extends RecyclerView.ViewHolder {
             ImageView bannerImage;
 
             public BannerHolder5(View itemView) {

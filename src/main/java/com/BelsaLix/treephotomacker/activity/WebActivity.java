@@ -22,12 +22,12 @@ public class WebActivity extends AppCompatActivity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_web);
-        AdsController adsController = new AdsController(this);
-        adsController.init();
+        AdManager adsController = new AdManager(this);
+        adsController.loadInterstitialAds();
         this.mAdView = (AdView) findViewById(R.id.adView);
         this.mBannerContainer = (LinearLayout) findViewById(R.id.banner_container);
-        adsController.showBanner(this.mBannerContainer, this.mAdView);
-        g().b();
+        adsController.loadBanner(this.mBannerContainer, this.mAdView);
+        getSupportActionBar().hide();
         this.webView = (WebView) findViewById(R.id.wvPrivacyPolicy);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -308,7 +309,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			// get the same text as the stored path.
 			ImageEditingActivity.pickedImagePaths.add(uri1.toString());
 
-			com.b.a.t.a(getActivity()).a(uri1.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri1.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView1);
 			imageView1.setTag(uri1);
@@ -318,7 +319,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 2;
 			ImageEditingActivity.image2Path = uri2.toString();
 
-			com.b.a.t.a(getActivity()).a(uri2.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri2.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView2);
 			imageView2.setTag(uri2);
@@ -330,7 +331,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 3;
 			ImageEditingActivity.image3Path = uri3.toString();
 
-			com.b.a.t.a(getActivity()).a(uri3.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri3.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView3);
 			imageView3.setTag(uri3);
@@ -354,7 +355,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 1;
 				ImageEditingActivity.image1Path = uri1.toString();
 
-				com.b.a.t.a(getActivity()).a(uri1.toString())
+				Picasso.with(getActivity()).load(uri1.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView1);
@@ -365,7 +366,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 2;
 				ImageEditingActivity.image2Path = uri2.toString();
 
-				com.b.a.t.a(getActivity()).a(uri2.toString())
+				Picasso.with(getActivity()).load(uri2.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView2);
@@ -376,7 +377,7 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 3;
 				ImageEditingActivity.image3Path = uri3.toString();
 
-				com.b.a.t.a(getActivity()).a(uri3.toString())
+				Picasso.with(getActivity()).load(uri3.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView3);

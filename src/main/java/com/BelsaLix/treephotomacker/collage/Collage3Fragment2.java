@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -301,7 +302,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 
 			ImageEditingActivity.pickedImagePaths.add(uri1.toString());
 
-			com.b.a.t.a(getActivity()).a(uri1.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri1.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView1);
 			imageView1.setTag(uri1);
@@ -311,7 +312,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 2;
 			ImageEditingActivity.image2Path = uri2.toString();
 
-			com.b.a.t.a(getActivity()).a(uri2.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri2.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView2);
 			imageView2.setTag(uri2);
@@ -323,7 +324,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 3;
 			ImageEditingActivity.image3Path = uri3.toString();
 
-			com.b.a.t.a(getActivity()).a(uri3.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(uri3.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView3);
 			imageView3.setTag(uri3);
@@ -347,7 +348,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 1;
 				ImageEditingActivity.image1Path = uri1.toString();
 
-				com.b.a.t.a(getActivity()).a(uri1.toString())
+				Picasso.with(getActivity()).load(uri1.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView1);
@@ -358,7 +359,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 2;
 				ImageEditingActivity.image2Path = uri2.toString();
 
-				com.b.a.t.a(getActivity()).a(uri2.toString())
+				Picasso.with(getActivity()).load(uri2.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView2);
@@ -369,7 +370,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.selectedImageIndex = 3;
 				ImageEditingActivity.image3Path = uri3.toString();
 
-				com.b.a.t.a(getActivity()).a(uri3.toString())
+				Picasso.with(getActivity()).load(uri3.toString())
 						.a(700, 700)
 						.a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView3);

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -358,8 +359,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 			// Each pick appends to pickedImagePaths. Picking the same slot twice adds a second
 			// entry rather than replacing the first.
 			ImageEditingActivity.pickedImagePaths.add(selectedUri1.toString());
-			com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView1);
+			Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView1);
 			// The tag now holds the picked Uri, so the slot no longer counts as empty in onClick.
 			imageView1.setTag(selectedUri1);
 		}
@@ -367,8 +368,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 			selectedUri2 = data.getData();
 			ImageEditingActivity.currentImageIndex = 2;
 			ImageEditingActivity.image2Path = selectedUri2.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView2);
+			Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView2);
 			imageView2.setTag(selectedUri2);
 			ImageEditingActivity.pickedImagePaths.add(selectedUri2.toString());
 		}
@@ -376,8 +377,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 			selectedUri3 = data.getData();
 			ImageEditingActivity.currentImageIndex = 3;
 			ImageEditingActivity.image3Path = selectedUri3.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView3);
+			Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView3);
 			imageView3.setTag(selectedUri3);
 			ImageEditingActivity.pickedImagePaths.add(selectedUri3.toString());
 		}
@@ -385,8 +386,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 			selectedUri4 = data.getData();
 			ImageEditingActivity.currentImageIndex = 4;
 			ImageEditingActivity.image4Path = selectedUri4.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView4);
+			Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView4);
 			imageView4.setTag(selectedUri4);
 			ImageEditingActivity.pickedImagePaths.add(selectedUri4.toString());
 		}
@@ -394,8 +395,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 			selectedUri5 = data.getData();
 			ImageEditingActivity.currentImageIndex = 5;
 			ImageEditingActivity.image5Path = selectedUri5.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri5.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView5);
+			Picasso.with(getActivity()).load(selectedUri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView5);
 			imageView5.setTag(selectedUri5);
 			ImageEditingActivity.pickedImagePaths.add(selectedUri5.toString());
 		}
@@ -421,40 +422,40 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				selectedUri1 = data.getData();
 				ImageEditingActivity.currentImageIndex = 1;
 				ImageEditingActivity.image1Path = selectedUri1.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView1);
+				Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView1);
 				changingImage1 = false;
 			}
 			else if (changingImage2) {
 				selectedUri2 = data.getData();
 				ImageEditingActivity.currentImageIndex = 2;
 				ImageEditingActivity.image2Path = selectedUri2.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView2);
+				Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView2);
 				changingImage2 = false;
 			}
 			else if (changingImage3) {
 				selectedUri3 = data.getData();
 				ImageEditingActivity.currentImageIndex = 3;
 				ImageEditingActivity.image3Path = selectedUri3.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView3);
+				Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView3);
 				changingImage3 = false;
 			}
 			else if (changingImage4) {
 				selectedUri4 = data.getData();
 				ImageEditingActivity.currentImageIndex = 4;
 				ImageEditingActivity.image4Path = selectedUri4.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView4);
+				Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView4);
 				changingImage4 = false;
 			}
 			else if (changingImage5) {
 				selectedUri5 = data.getData();
 				ImageEditingActivity.currentImageIndex = 5;
 				ImageEditingActivity.image5Path = selectedUri5.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri5.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView5);
+				Picasso.with(getActivity()).load(selectedUri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView5);
 				changingImage5 = false;
 			}
 		}

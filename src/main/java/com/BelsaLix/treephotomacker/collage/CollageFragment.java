@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -345,8 +346,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				selectedUri1 = data.getData();
 				ImageEditingActivity.selectedImage=1;
 				ImageEditingActivity.image1Path=selectedUri1.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-				.a(imageView1);
+				Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				.into(imageView1);
 				// The tag stores the Uri object here, but after an edit it stores a String path.
 				// Readers therefore always go through toString().
 				imageView1.setTag(selectedUri1);
@@ -355,8 +356,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 			selectedUri2 = data.getData();
 			ImageEditingActivity.selectedImage=2;
 			ImageEditingActivity.image2Path=selectedUri2.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-			.a(imageView2);
+			Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+			.into(imageView2);
 			imageView2.setTag(selectedUri2);
 
 		}
@@ -364,16 +365,16 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 			selectedUri3 = data.getData();
 			ImageEditingActivity.selectedImage=3;
 			ImageEditingActivity.image3Path=selectedUri3.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-			.a(imageView3);
+			Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+			.into(imageView3);
 			imageView3.setTag(selectedUri3);
 		}
 		else if (requestCode == pickImage4Request && resultCode == Activity.RESULT_OK) {
 			selectedUri4 = data.getData();
 			ImageEditingActivity.selectedImage=4;
 			ImageEditingActivity.image4Path=selectedUri4.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-			.a(imageView4);
+			Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+			.into(imageView4);
 			imageView4.setTag(selectedUri4);
 
 		} else if (requestCode == pickImage1Request && resultCode == Activity.RESULT_CANCELED) {
@@ -393,8 +394,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				selectedUri1 = data.getData();
 				ImageEditingActivity.selectedImage=1;
 				ImageEditingActivity.image1Path=selectedUri1.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-				.a(imageView1);
+				Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				.into(imageView1);
 				imageView1.setTag(selectedUri1);
 				changingImage1 = false;
 
@@ -402,8 +403,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				selectedUri2 = data.getData();
 				ImageEditingActivity.selectedImage=2;
 				ImageEditingActivity.image2Path=selectedUri2.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-				.a(imageView2);
+				Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				.into(imageView2);
 				imageView2.setTag(selectedUri2);
 				changingImage2 = false;
 			}
@@ -411,8 +412,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				selectedUri3 = data.getData();
 				ImageEditingActivity.selectedImage=3;
 				ImageEditingActivity.image3Path=selectedUri3.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-				.a(imageView3);
+				Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				.into(imageView3);
 				imageView3.setTag(selectedUri3);
 				changingImage3 = false;
 			}
@@ -420,8 +421,8 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				selectedUri4 = data.getData();
 				ImageEditingActivity.selectedImage=4;
 				ImageEditingActivity.image4Path=selectedUri4.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-				.a(imageView4);
+				Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+				.into(imageView4);
 				imageView4.setTag(selectedUri4);
 				changingImage4 = false;
 			}
@@ -433,7 +434,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 				if(ImageEditingActivity.isImageEdited)
 				{
 					if(ImageEditingActivity.editingImageKey.equals("img1")){					
-						com.b.a.t.a(getActivity()).a(new File(ImageEditingActivity.editImagePath.toString())).a(imageView1);
+						Picasso.with(getActivity()).load(new File(ImageEditingActivity.editImagePath.toString())).into(imageView1);
 						imageView1.setTag(ImageEditingActivity.editImagePath);
 						// Clearing editingImageKey makes sure a later result cannot be applied to
 						// this slot a second time.
@@ -443,19 +444,19 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 						ImageEditingActivity.image1Path=ImageEditingActivity.editImagePath;
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img2")){
-						com.b.a.t.a(getActivity()).a(new File(ImageEditingActivity.editImagePath.toString())).a(imageView2);
+						Picasso.with(getActivity()).load(new File(ImageEditingActivity.editImagePath.toString())).into(imageView2);
 						imageView2.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.image2Path=ImageEditingActivity.editImagePath;
 						ImageEditingActivity.editingImageKey="";
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img3")){
-						com.b.a.t.a(getActivity()).a(new File(ImageEditingActivity.editImagePath.toString())).a(imageView3);
+						Picasso.with(getActivity()).load(new File(ImageEditingActivity.editImagePath.toString())).into(imageView3);
 						imageView3.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey="";
 						ImageEditingActivity.image3Path=ImageEditingActivity.editImagePath;
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img4")){
-						com.b.a.t.a(getActivity()).a(new File(ImageEditingActivity.editImagePath.toString())).a(imageView4);
+						Picasso.with(getActivity()).load(new File(ImageEditingActivity.editImagePath.toString())).into(imageView4);
 						imageView4.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey="";
 						ImageEditingActivity.image4Path=ImageEditingActivity.editImagePath;

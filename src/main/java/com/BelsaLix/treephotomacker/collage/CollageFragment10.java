@@ -25,6 +25,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -381,7 +382,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.imagePath1 = imageUri1.toString();
       ImageEditingActivity.pickedPaths.add(imageUri1.toString());
 
-      com.b.a.t.a(getActivity()).a(imageUri1.toString()).a(700, 700)
+      Picasso.with(getActivity()).load(imageUri1.toString()).a(700, 700)
               .a(R.mipmap.ic_launcher)
               .b(R.mipmap.ic_launcher)
               .a(imageSlot1);
@@ -392,7 +393,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 2;
       ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-      com.b.a.t.a(getActivity()).a(imageUri2.toString()).a(700, 700)
+      Picasso.with(getActivity()).load(imageUri2.toString()).a(700, 700)
               .a(R.mipmap.ic_launcher)
               .b(R.mipmap.ic_launcher)
               .a(imageSlot2);
@@ -403,7 +404,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 3;
       ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-      com.b.a.t.a(getActivity()).a(imageUri3.toString()).a(700, 700)
+      Picasso.with(getActivity()).load(imageUri3.toString()).a(700, 700)
               .a(R.mipmap.ic_launcher)
               .b(R.mipmap.ic_launcher)
               .a(imageSlot3);
@@ -414,7 +415,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 4;
       ImageEditingActivity.imagePath4 = imageUri4.toString();
 
-      com.b.a.t.a(getActivity()).a(imageUri4.toString()).a(700, 700)
+      Picasso.with(getActivity()).load(imageUri4.toString()).a(700, 700)
               .a(R.mipmap.ic_launcher)
               .b(R.mipmap.ic_launcher)
               .a(imageSlot4);
@@ -425,7 +426,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 5;
       ImageEditingActivity.imagePath5 = imageUri5.toString();
 
-      com.b.a.t.a(getActivity()).a(imageUri5.toString()).a(700, 700)
+      Picasso.with(getActivity()).load(imageUri5.toString()).a(700, 700)
               .a(R.mipmap.ic_launcher)
               .b(R.mipmap.ic_launcher)
               .a(imageSlot5);
@@ -455,7 +456,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 1;
         ImageEditingActivity.imagePath1 = imageUri1.toString();
 
-        com.b.a.t.a(getActivity()).a(imageUri1.toString()).a(700, 700)
+        Picasso.with(getActivity()).load(imageUri1.toString()).a(700, 700)
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(imageSlot1);
@@ -465,7 +466,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 2;
         ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-        com.b.a.t.a(getActivity()).a(imageUri2.toString()).a(700, 700)
+        Picasso.with(getActivity()).load(imageUri2.toString()).a(700, 700)
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(imageSlot2);
@@ -475,7 +476,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 3;
         ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-        com.b.a.t.a(getActivity()).a(imageUri3.toString()).a(700, 700)
+        Picasso.with(getActivity()).load(imageUri3.toString()).a(700, 700)
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(imageSlot3);
@@ -485,7 +486,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 4;
         ImageEditingActivity.imagePath4 = imageUri4.toString();
 
-        com.b.a.t.a(getActivity()).a(imageUri4.toString()).a(700, 700)
+        Picasso.with(getActivity()).load(imageUri4.toString()).a(700, 700)
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(imageSlot4);
@@ -495,7 +496,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 5;
         ImageEditingActivity.imagePath5 = imageUri5.toString();
 
-        com.b.a.t.a(getActivity()).a(imageUri5.toString()).a(700, 700)
+        Picasso.with(getActivity()).load(imageUri5.toString()).a(700, 700)
                 .a(R.mipmap.ic_launcher)
                 .b(R.mipmap.ic_launcher)
                 .a(imageSlot5);

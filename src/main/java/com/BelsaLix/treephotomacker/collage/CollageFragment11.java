@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -421,7 +422,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.selectedSlot = 1;
             ImageEditingActivity.imagePath1 = firstUri.toString();
             ImageEditingActivity.selectedImages.add(firstUri.toString());
-            com.b.a.t.a(getActivity()).a(firstUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot1);
+            Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot1);
             // The tag now holds the Uri itself, not a String. Code that reads tags calls
             // toString() on them, so both kinds work.
             photoSlot1.setTag(firstUri);
@@ -430,28 +431,28 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             secondUri = result.getData();
             ImageEditingActivity.selectedSlot = 2;
             ImageEditingActivity.imagePath2 = secondUri.toString();
-            com.b.a.t.a(getActivity()).a(secondUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot2);
+            Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot2);
             photoSlot2.setTag(secondUri);
             ImageEditingActivity.selectedImages.add(secondUri.toString());
         } else if (requestCode == requestSlot3 && resultCode == Activity.RESULT_OK) {
             thirdUri = result.getData();
             ImageEditingActivity.selectedSlot = 3;
             ImageEditingActivity.imagePath3 = thirdUri.toString();
-            com.b.a.t.a(getActivity()).a(thirdUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot3);
+            Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot3);
             photoSlot3.setTag(thirdUri);
             ImageEditingActivity.selectedImages.add(thirdUri.toString());
         } else if (requestCode == requestSlot4 && resultCode == Activity.RESULT_OK) {
             fourthUri = result.getData();
             ImageEditingActivity.selectedSlot = 4;
             ImageEditingActivity.imagePath4 = fourthUri.toString();
-            com.b.a.t.a(getActivity()).a(fourthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot4);
+            Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot4);
             photoSlot4.setTag(fourthUri);
             ImageEditingActivity.selectedImages.add(fourthUri.toString());
         } else if (requestCode == requestSlot5 && resultCode == Activity.RESULT_OK) {
             fifthUri = result.getData();
             ImageEditingActivity.selectedSlot = 5;
             ImageEditingActivity.imagePath5 = fifthUri.toString();
-            com.b.a.t.a(getActivity()).a(fifthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot5);
+            Picasso.with(getActivity()).load(fifthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot5);
             photoSlot5.setTag(fifthUri);
             ImageEditingActivity.selectedImages.add(fifthUri.toString());
         }
@@ -476,7 +477,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 firstUri = result.getData();
                 ImageEditingActivity.selectedSlot = 1;
                 ImageEditingActivity.imagePath1 = firstUri.toString();
-                com.b.a.t.a(getActivity()).a(firstUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot1);
+                Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot1);
                 changePending1 = false;
             }
 
@@ -484,28 +485,28 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 secondUri = result.getData();
                 ImageEditingActivity.selectedSlot = 2;
                 ImageEditingActivity.imagePath2 = secondUri.toString();
-                com.b.a.t.a(getActivity()).a(secondUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot2);
+                Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot2);
                 changePending2 = false;
             }
             else if (changePending3) {
                 thirdUri = result.getData();
                 ImageEditingActivity.selectedSlot = 3;
                 ImageEditingActivity.imagePath3 = thirdUri.toString();
-                com.b.a.t.a(getActivity()).a(thirdUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot3);
+                Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot3);
                 changePending3 = false;
             }
             else if (changePending4) {
                 fourthUri = result.getData();
                 ImageEditingActivity.selectedSlot = 4;
                 ImageEditingActivity.imagePath4 = fourthUri.toString();
-                com.b.a.t.a(getActivity()).a(fourthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot4);
+                Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot4);
                 changePending4 = false;
             }
             else if (changePending5) {
                 fifthUri = result.getData();
                 ImageEditingActivity.selectedSlot = 5;
                 ImageEditingActivity.imagePath5 = fifthUri.toString();
-                com.b.a.t.a(getActivity()).a(fifthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(photoSlot5);
+                Picasso.with(getActivity()).load(fifthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot5);
                 changePending5 = false;
             }
         }

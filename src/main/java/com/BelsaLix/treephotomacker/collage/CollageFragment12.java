@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -384,7 +385,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			// path does not append, and it does not remove the old entry either.
 			ImageEditingActivity.imagePaths.add(imageUri1.toString());
 
-			com.b.a.t.a(getActivity()).a(imageUri1.toString())
+			Picasso.with(getActivity()).load(imageUri1.toString())
 					.a(700, 700).a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView1);
 			// The tag becomes a Uri object here, while initViews and the edit result store
@@ -400,7 +401,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.selectedSlot = 2;
 			ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-			com.b.a.t.a(getActivity()).a(imageUri2.toString())
+			Picasso.with(getActivity()).load(imageUri2.toString())
 					.a(700, 700).a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView2);
 			imageView2.setTag(imageUri2);
@@ -412,7 +413,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.selectedSlot = 3;
 			ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-			com.b.a.t.a(getActivity()).a(imageUri3.toString())
+			Picasso.with(getActivity()).load(imageUri3.toString())
 					.a(700, 700).a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView3);
 			imageView3.setTag(imageUri3);
@@ -424,7 +425,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			imageUri4 = data.getData();
 			ImageEditingActivity.selectedSlot = 4;
 			ImageEditingActivity.imagePath4 = imageUri4.toString();
-			com.b.a.t.a(getActivity()).a(imageUri4.toString())
+			Picasso.with(getActivity()).load(imageUri4.toString())
 					.a(700, 700).a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView4);
 			imageView4.setTag(imageUri4);
@@ -436,7 +437,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			imageUri5 = data.getData();
 			ImageEditingActivity.selectedSlot = 5;
 			ImageEditingActivity.imagePath5 = imageUri5.toString();
-			com.b.a.t.a(getActivity()).a(imageUri5.toString())
+			Picasso.with(getActivity()).load(imageUri5.toString())
 					.a(700, 700).a(R.mipmap.ic_launcher)
 					.b(R.mipmap.ic_launcher).a(imageView5);
 			imageView5.setTag(imageUri5);
@@ -475,7 +476,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 
 				ImageEditingActivity.imagePath1 = imageUri1.toString();
 
-				com.b.a.t.a(getActivity()).a(imageUri1.toString())
+				Picasso.with(getActivity()).load(imageUri1.toString())
 						.a(700, 700).a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView1);
 				replacingImage1=false;
@@ -487,7 +488,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 
 				ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-				com.b.a.t.a(getActivity()).a(imageUri2.toString())
+				Picasso.with(getActivity()).load(imageUri2.toString())
 						.a(700, 700).a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView2);
 				replacingImage2=false;
@@ -497,7 +498,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.selectedSlot = 3;
 				ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-				com.b.a.t.a(getActivity()).a(imageUri3.toString())
+				Picasso.with(getActivity()).load(imageUri3.toString())
 						.a(700, 700).a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView3);
 
@@ -508,7 +509,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.selectedSlot = 4;
 				ImageEditingActivity.imagePath4 = imageUri4.toString();
 
-				com.b.a.t.a(getActivity()).a(imageUri4.toString())
+				Picasso.with(getActivity()).load(imageUri4.toString())
 						.a(700, 700).a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView4);
 				replacingImage4=false;
@@ -520,7 +521,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 
 				ImageEditingActivity.imagePath5 = imageUri5.toString();
 
-				com.b.a.t.a(getActivity()).a(imageUri5.toString())
+				Picasso.with(getActivity()).load(imageUri5.toString())
 						.a(700, 700).a(R.mipmap.ic_launcher)
 						.b(R.mipmap.ic_launcher).a(imageView5);
 

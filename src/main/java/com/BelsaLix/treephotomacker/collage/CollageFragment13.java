@@ -24,7 +24,7 @@ import com.BelsaLix.treephotomacker.R;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 @SuppressLint({ "NewApi" })
 public class CollageFragment13 extends Fragment implements View.OnClickListener, View.OnDragListener{
@@ -376,7 +376,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
 
             // Loads the picked image at 700 by 700, with the launcher icon as placeholder and
             // error image.
-            t.a(getActivity()).a(photoUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher)
+            Picasso.with(getActivity()).load(photoUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher)
                     .b(R.mipmap.ic_launcher).a(image1);
             image1.setTag(photoUri1);
 
@@ -386,7 +386,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.currentImageIndex = 2;
             ImageEditingActivity.imagePath2 = photoUri2.toString();
 
-            t.a(getActivity()).a(photoUri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image2);
+            Picasso.with(getActivity()).load(photoUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
             image2.setTag(photoUri2);
             ImageEditingActivity.selectedImageUris.add(photoUri2.toString());
 
@@ -396,7 +396,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.currentImageIndex = 3;
             ImageEditingActivity.imagePath3 = photoUri3.toString();
 
-            t.a(getActivity()).a(photoUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image3);
+            Picasso.with(getActivity()).load(photoUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image3);
             image3.setTag(photoUri3);
             ImageEditingActivity.selectedImageUris.add(photoUri3.toString());
         }
@@ -406,7 +406,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.currentImageIndex = 4;
             ImageEditingActivity.imagePath4 = photoUri4.toString();
 
-            t.a(getActivity()).a(photoUri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image4);
+            Picasso.with(getActivity()).load(photoUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
             image4.setTag(photoUri4);
             ImageEditingActivity.selectedImageUris.add(photoUri4.toString());
         }
@@ -416,7 +416,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.currentImageIndex = 5;
             ImageEditingActivity.imagePath5 = photoUri5.toString();
 
-            t.a(getActivity()).a(photoUri5.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image5);
+            Picasso.with(getActivity()).load(photoUri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
             image5.setTag(photoUri5);
             ImageEditingActivity.selectedImageUris.add(photoUri5.toString());
         }
@@ -437,14 +437,14 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                 photoUri1 = data.getData();
                 ImageEditingActivity.currentImageIndex = 1;
                 ImageEditingActivity.imagePath1 = photoUri1.toString();
-                t.a(getActivity()).a(photoUri1.toString()).a(700, 700)
+                Picasso.with(getActivity()).load(photoUri1.toString()).a(700, 700)
                         .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image1);
                 replacing1 = false;
             } else if (replacing2) {
                 photoUri2 = data.getData();
                 ImageEditingActivity.currentImageIndex = 2;
                 ImageEditingActivity.imagePath2 = photoUri2.toString();
-                t.a(getActivity()).a(photoUri2.toString()).a(700, 700)
+                Picasso.with(getActivity()).load(photoUri2.toString()).a(700, 700)
                         .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image2);
                 replacing2 = false;
             } else if (replacing3) {
@@ -452,21 +452,21 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.currentImageIndex = 3;
                 ImageEditingActivity.imagePath3 = photoUri3.toString();
 
-                t.a(getActivity()).a(photoUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher)
+                Picasso.with(getActivity()).load(photoUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher)
                         .b(R.mipmap.ic_launcher).a(image3);
                 replacing3 = false;
             } else if (replacing4) {
                 photoUri4 = data.getData();
                 ImageEditingActivity.currentImageIndex = 4;
                 ImageEditingActivity.imagePath4 = photoUri4.toString();
-                t.a(getActivity()).a(photoUri4.toString()).a(700, 700)
+                Picasso.with(getActivity()).load(photoUri4.toString()).a(700, 700)
                         .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image4);
                 replacing4 = false;
             } else if (replacing5) {
                 photoUri5 = data.getData();
                 ImageEditingActivity.currentImageIndex = 5;
                 ImageEditingActivity.imagePath5 = photoUri5.toString();
-                t.a(getActivity()).a(photoUri5.toString()).a(700, 700)
+                Picasso.with(getActivity()).load(photoUri5.toString()).a(700, 700)
                         .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image5);
                 replacing5 = false;
             }

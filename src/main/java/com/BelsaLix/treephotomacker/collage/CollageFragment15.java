@@ -23,7 +23,7 @@ import com.BelsaLix.treephotomacker.R;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 /**
  * setClipToOutline needs API level 21, and the NewApi lint check is suppressed for this class.
@@ -410,41 +410,41 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             ImageEditingActivity.selectedPosition = 1;
             ImageEditingActivity.imagePath1 = this.uri1.toString();
             ImageEditingActivity.imageList.add(this.uri1.toString());
-            t.a(getActivity()).a(this.uri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView1);
+            Picasso.with(getActivity()).load(this.uri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView1);
             this.imageView1.setTag(this.uri1);
         } else if (requestCode == this.requestImage2 && resultCode == -1) {
             this.uri2 = data.getData();
             ImageEditingActivity.selectedPosition = 2;
             ImageEditingActivity.imagePath2 = this.uri2.toString();
-            t.a(getActivity()).a(this.uri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView2);
+            Picasso.with(getActivity()).load(this.uri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView2);
             this.imageView2.setTag(this.uri2);
             ImageEditingActivity.imageList.add(this.uri2.toString());
         } else if (requestCode == this.requestImage3 && resultCode == -1) {
             this.uri3 = data.getData();
             ImageEditingActivity.selectedPosition = 3;
             ImageEditingActivity.imagePath3 = this.uri3.toString();
-            t.a(getActivity()).a(this.uri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView3);
+            Picasso.with(getActivity()).load(this.uri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView3);
             this.imageView3.setTag(this.uri3);
             ImageEditingActivity.imageList.add(this.uri3.toString());
         } else if (requestCode == this.requestImage4 && resultCode == -1) {
             this.uri4 = data.getData();
             ImageEditingActivity.selectedPosition = 4;
             ImageEditingActivity.imagePath4 = this.uri4.toString();
-            t.a(getActivity()).a(this.uri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView4);
+            Picasso.with(getActivity()).load(this.uri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView4);
             this.imageView4.setTag(this.uri4);
             ImageEditingActivity.imageList.add(this.uri4.toString());
         } else if (requestCode == this.requestImage5 && resultCode == -1) {
             this.uri5 = data.getData();
             ImageEditingActivity.selectedPosition = 5;
             ImageEditingActivity.imagePath5 = this.uri5.toString();
-            t.a(getActivity()).a(this.uri5.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView5);
+            Picasso.with(getActivity()).load(this.uri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView5);
             this.imageView5.setTag(this.uri5);
             ImageEditingActivity.imageList.add(this.uri5.toString());
         } else if (requestCode == this.requestImage6 && resultCode == -1) {
             this.uri6 = data.getData();
             ImageEditingActivity.selectedPosition = 6;
             ImageEditingActivity.imagePath6 = this.uri6.toString();
-            t.a(getActivity()).a(this.uri6.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView6);
+            Picasso.with(getActivity()).load(this.uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView6);
             this.imageView6.setTag(this.uri6);
             ImageEditingActivity.imageList.add(this.uri6.toString());
         } else if (requestCode == requestImage1 && resultCode == 0 && data != null) {
@@ -464,37 +464,37 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                 this.uri1 = data.getData();
                 ImageEditingActivity.selectedPosition = 1;
                 ImageEditingActivity.imagePath1 = this.uri1.toString();
-                t.a(getActivity()).a(this.uri1.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView1);
+                Picasso.with(getActivity()).load(this.uri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView1);
                 this.changePending1 = false;
             } else if (this.changePending2) {
                 this.uri2 = data.getData();
                 ImageEditingActivity.selectedPosition = 2;
                 ImageEditingActivity.imagePath2 = this.uri2.toString();
-                t.a(getActivity()).a(this.uri2.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView2);
+                Picasso.with(getActivity()).load(this.uri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView2);
                 this.changePending2 = false;
             } else if (this.changePending3) {
                 this.uri3 = data.getData();
                 ImageEditingActivity.selectedPosition = 3;
                 ImageEditingActivity.imagePath3 = this.uri3.toString();
-                t.a(getActivity()).a(this.uri3.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView3);
+                Picasso.with(getActivity()).load(this.uri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView3);
                 this.changePending3 = false;
             } else if (this.changePending4) {
                 this.uri4 = data.getData();
                 ImageEditingActivity.selectedPosition = 4;
                 ImageEditingActivity.imagePath4 = this.uri4.toString();
-                t.a(getActivity()).a(this.uri4.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView4);
+                Picasso.with(getActivity()).load(this.uri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView4);
                 this.changePending4 = false;
             } else if (this.changePending5) {
                 this.uri5 = data.getData();
                 ImageEditingActivity.selectedPosition = 5;
                 ImageEditingActivity.imagePath5 = this.uri5.toString();
-                t.a(getActivity()).a(this.uri5.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView5);
+                Picasso.with(getActivity()).load(this.uri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView5);
                 this.changePending5 = false;
             } else if (this.changePending6) {
                 this.uri6 = data.getData();
                 ImageEditingActivity.selectedPosition = 6;
                 ImageEditingActivity.imagePath6 = this.uri6.toString();
-                t.a(getActivity()).a(this.uri6.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(this.imageView6);
+                Picasso.with(getActivity()).load(this.uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView6);
                 this.changePending6 = false;
             }
         } else if (resultCode == -1) {

@@ -484,7 +484,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             // on the same slot appends again, and replacements through REQUEST_CHANGE_IMAGE do not
             // append.
             ImageEditingActivity.selectedImageList.add(this.imageUri1.toString());
-            com.b.a.t.a(getActivity()).a(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
+            Picasso.with(getActivity()).load(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
             // The tag is set to the Uri object, not a string. Later readers call toString() on it,
             // which gives the same text as slotUri1.
             this.imageSlot1.setTag(this.imageUri1);
@@ -492,49 +492,49 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             this.imageUri2 = data.getData();
             ImageEditingActivity.selectedSlot = 2;
             ImageEditingActivity.slotUri2 = this.imageUri2.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
+            Picasso.with(getActivity()).load(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
             this.imageSlot2.setTag(this.imageUri2);
             ImageEditingActivity.selectedImageList.add(this.imageUri2.toString());
         } else if (requestCode == REQUEST_PICK_3 && resultCode == -1) {
             this.imageUri3 = data.getData();
             ImageEditingActivity.selectedSlot = 3;
             ImageEditingActivity.slotUri3 = this.imageUri3.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
+            Picasso.with(getActivity()).load(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
             this.imageSlot3.setTag(this.imageUri3);
             ImageEditingActivity.selectedImageList.add(this.imageUri3.toString());
         } else if (requestCode == REQUEST_PICK_4 && resultCode == -1) {
             this.imageUri4 = data.getData();
             ImageEditingActivity.selectedSlot = 4;
             ImageEditingActivity.slotUri4 = this.imageUri4.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
+            Picasso.with(getActivity()).load(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
             this.imageSlot4.setTag(this.imageUri4);
             ImageEditingActivity.selectedImageList.add(this.imageUri4.toString());
         } else if (requestCode == REQUEST_PICK_5 && resultCode == -1) {
             this.imageUri5 = data.getData();
             ImageEditingActivity.selectedSlot = 5;
             ImageEditingActivity.slotUri5 = this.imageUri5.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
+            Picasso.with(getActivity()).load(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
             this.imageSlot5.setTag(this.imageUri5);
             ImageEditingActivity.selectedImageList.add(this.imageUri5.toString());
         } else if (requestCode == REQUEST_PICK_6 && resultCode == -1) {
             this.imageUri6 = data.getData();
             ImageEditingActivity.selectedSlot = 6;
             ImageEditingActivity.slotUri6 = this.imageUri6.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
+            Picasso.with(getActivity()).load(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
             this.imageSlot6.setTag(this.imageUri6);
             ImageEditingActivity.selectedImageList.add(this.imageUri6.toString());
         } else if (requestCode == REQUEST_PICK_7 && resultCode == -1) {
             this.imageUri7 = data.getData();
             ImageEditingActivity.selectedSlot = 7;
             ImageEditingActivity.slotUri7 = this.imageUri7.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
+            Picasso.with(getActivity()).load(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
             this.imageSlot7.setTag(this.imageUri7);
             ImageEditingActivity.selectedImageList.add(this.imageUri7.toString());
         } else if (requestCode == REQUEST_PICK_8 && resultCode == -1) {
             this.imageUri8 = data.getData();
             ImageEditingActivity.selectedSlot = 8;
             ImageEditingActivity.slotUri8 = this.imageUri8.toString();
-            com.b.a.t.a(getActivity()).a(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
+            Picasso.with(getActivity()).load(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
             this.imageSlot8.setTag(this.imageUri8);
             ImageEditingActivity.selectedImageList.add(this.imageUri8.toString());
         } else if (requestCode == REQUEST_PICK_1 && resultCode == 0 && data != null) {
@@ -558,56 +558,56 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                 this.imageUri1 = data.getData();
                 ImageEditingActivity.selectedSlot = 1;
                 ImageEditingActivity.slotUri1 = this.imageUri1.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
+                Picasso.with(getActivity()).load(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
                 this.pendingChange1 = false;
                 return;
             } else if (this.pendingChange2) {
                 this.imageUri2 = data.getData();
                 ImageEditingActivity.selectedSlot = 2;
                 ImageEditingActivity.slotUri2 = this.imageUri2.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
+                Picasso.with(getActivity()).load(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
                 this.pendingChange2 = false;
                 return;
             } else if (this.pendingChange3) {
                 this.imageUri3 = data.getData();
                 ImageEditingActivity.selectedSlot = 3;
                 ImageEditingActivity.slotUri3 = this.imageUri3.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
+                Picasso.with(getActivity()).load(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
                 this.pendingChange3 = false;
                 return;
             } else if (this.pendingChange4) {
                 this.imageUri4 = data.getData();
                 ImageEditingActivity.selectedSlot = 4;
                 ImageEditingActivity.slotUri4 = this.imageUri4.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
+                Picasso.with(getActivity()).load(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
                 this.pendingChange4 = false;
                 return;
             } else if (this.pendingChange5) {
                 this.imageUri5 = data.getData();
                 ImageEditingActivity.selectedSlot = 5;
                 ImageEditingActivity.slotUri5 = this.imageUri5.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
+                Picasso.with(getActivity()).load(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
                 this.pendingChange5 = false;
                 return;
             } else if (this.pendingChange6) {
                 this.imageUri6 = data.getData();
                 ImageEditingActivity.selectedSlot = 6;
                 ImageEditingActivity.slotUri6 = this.imageUri6.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
+                Picasso.with(getActivity()).load(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
                 this.pendingChange6 = false;
                 return;
             } else if (this.pendingChange7) {
                 this.imageUri7 = data.getData();
                 ImageEditingActivity.selectedSlot = 7;
                 ImageEditingActivity.slotUri7 = this.imageUri7.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
+                Picasso.with(getActivity()).load(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
                 this.pendingChange7 = false;
                 return;
             } else if (this.pendingChange8) {
                 this.imageUri8 = data.getData();
                 ImageEditingActivity.selectedSlot = 8;
                 ImageEditingActivity.slotUri8 = this.imageUri8.toString();
-                com.b.a.t.a(getActivity()).a(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
+                Picasso.with(getActivity()).load(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
                 this.pendingChange8 = false;
                 return;
             } else if (resultCode == -1) {

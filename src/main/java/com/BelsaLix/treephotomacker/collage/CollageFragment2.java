@@ -19,6 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -319,7 +320,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             // Only a first pick appends to selectedImagePaths, so that list grows by one per
             // initial selection.
             ImageEditingActivity.selectedImagePaths.add(firstUri.toString());
-            com.b.a.t.a(getActivity()).a(firstUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(firstImage);
+            Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(firstImage);
             // The tag is set to the Uri itself, not a String; code that reads it later calls
             // toString().
             firstImage.setTag(firstUri);
@@ -329,7 +330,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             secondUri = data.getData();
             ImageEditingActivity.selectedSlot=2;
             ImageEditingActivity.secondImagePath=secondUri.toString();
-            com.b.a.t.a(getActivity()).a(secondUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(secondImage);
+            Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(secondImage);
             secondImage.setTag(secondUri);
             ImageEditingActivity.selectedImagePaths.add(secondUri.toString());
 
@@ -338,7 +339,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             thirdUri = data.getData();
             ImageEditingActivity.selectedSlot=3;
             ImageEditingActivity.thirdImagePath=thirdUri.toString();
-            com.b.a.t.a(getActivity()).a(thirdUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(thirdImage);
+            Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(thirdImage);
             thirdImage.setTag(thirdUri);
             ImageEditingActivity.selectedImagePaths.add(thirdUri.toString());
 
@@ -347,7 +348,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             fourthUri = data.getData();
             ImageEditingActivity.selectedSlot=4;
             ImageEditingActivity.fourthImagePath=fourthUri.toString();
-            com.b.a.t.a(getActivity()).a(fourthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(fourthImage);
+            Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(fourthImage);
             fourthImage.setTag(fourthUri);
             ImageEditingActivity.selectedImagePaths.add(fourthUri.toString());
 
@@ -374,7 +375,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 firstUri = data.getData();
                 ImageEditingActivity.selectedSlot=1;
                 ImageEditingActivity.firstImagePath=firstUri.toString();
-                com.b.a.t.a(getActivity()).a(firstUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(firstImage);
+                Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(firstImage);
 
             replacingFirst=false;
             }
@@ -382,7 +383,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 secondUri = data.getData();
                 ImageEditingActivity.selectedSlot=2;
                 ImageEditingActivity.secondImagePath=secondUri.toString();
-                com.b.a.t.a(getActivity()).a(secondUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(secondImage);
+                Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(secondImage);
 
                 replacingSecond=false;
             }
@@ -390,7 +391,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 thirdUri = data.getData();
                 ImageEditingActivity.selectedSlot=3;
                 ImageEditingActivity.thirdImagePath=thirdUri.toString();
-                com.b.a.t.a(getActivity()).a(thirdUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(thirdImage);
+                Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(thirdImage);
 
                 replacingThird=false;
             }
@@ -398,7 +399,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 fourthUri = data.getData();
                 ImageEditingActivity.selectedSlot=4;
                 ImageEditingActivity.fourthImagePath=fourthUri.toString();
-                com.b.a.t.a(getActivity()).a(fourthUri.toString()).a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(fourthImage);
+                Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(fourthImage);
 
                 replacingFourth=false;
             }

@@ -20,6 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -361,7 +362,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			ImageEditingActivity.selectedImageList.add(selectedUri1.toString());
 			// Loads at 700 x 700, and the launcher icon serves as the picture while loading and on
 			// error.
-			com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(selectedUri1.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 					.a(imageView1);
 			// The tag here holds the Uri object itself, not a String. Readers call toString(), so
@@ -372,7 +373,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri2 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 2;
 			ImageEditingActivity.imagePath2 = selectedUri2.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(selectedUri2.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 					.a(imageView2);
 			imageView2.setTag(selectedUri2);
@@ -382,7 +383,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri3 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 3;
 			ImageEditingActivity.imagePath3 = selectedUri3.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(selectedUri3.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 					.a(imageView3);
 			imageView3.setTag(selectedUri3);
@@ -392,7 +393,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri4 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 4;
 			ImageEditingActivity.imagePath4 = selectedUri4.toString();
-			com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700)
+			Picasso.with(getActivity()).load(selectedUri4.toString()).a(700, 700)
 					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 					.a(imageView4);
 			imageView4.setTag(selectedUri4);
@@ -417,7 +418,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				selectedUri1 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 1;
 				ImageEditingActivity.imagePath1 = selectedUri1.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri1.toString()).a(700, 700)
+				Picasso.with(getActivity()).load(selectedUri1.toString()).a(700, 700)
 						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 						.a(imageView1);
 				changingImage1 = false;
@@ -425,7 +426,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				selectedUri2 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 2;
 				ImageEditingActivity.imagePath2 = selectedUri2.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri2.toString()).a(700, 700)
+				Picasso.with(getActivity()).load(selectedUri2.toString()).a(700, 700)
 						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 						.a(imageView2);
 				changingImage2 = false;
@@ -433,7 +434,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				selectedUri3 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 3;
 				ImageEditingActivity.imagePath3 = selectedUri3.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri3.toString()).a(700, 700)
+				Picasso.with(getActivity()).load(selectedUri3.toString()).a(700, 700)
 						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 						.a(imageView3);
 				changingImage3 = false;
@@ -441,7 +442,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				selectedUri4 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 4;
 				ImageEditingActivity.imagePath4 = selectedUri4.toString();
-				com.b.a.t.a(getActivity()).a(selectedUri4.toString()).a(700, 700)
+				Picasso.with(getActivity()).load(selectedUri4.toString()).a(700, 700)
 						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
 						.a(imageView4);
 				changingImage4 = false;

@@ -23,7 +23,7 @@ import com.BelsaLix.treephotomacker.R;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
-import com.b.a.t;
+import com.squareup.picasso.Picasso;
 
 @SuppressLint("NewApi")
 public class CollageFragment7 extends Fragment implements View.OnClickListener,
@@ -324,7 +324,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				// A newly picked image is appended to selectedImagePaths. A replacement picked
 				// through "change image" is not appended.
 				ImageEditingActivity.selectedImagePaths.add(imageUri1.toString());
-				t.a(getActivity()).a(imageUri1.toString())
+				Picasso.with(getActivity()).load(imageUri1.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(firstImage);
 				// The tag is set to the Uri object itself. Later reads call toString(), so code
@@ -336,7 +336,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				imageUri2 = data.getData();
 				ImageEditingActivity.selectedImage = 2;
 				ImageEditingActivity.image2Path = imageUri2.toString();
-				t.a(getActivity()).a(imageUri2.toString())
+				Picasso.with(getActivity()).load(imageUri2.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(secondImage);
 				secondImage.setTag(imageUri2);
@@ -347,7 +347,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 			imageUri3 = data.getData();
 			ImageEditingActivity.selectedImage = 3;
 			ImageEditingActivity.image3Path=imageUri3.toString();
-			t.a(getActivity()).a(imageUri3.toString())
+			Picasso.with(getActivity()).load(imageUri3.toString())
 					.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 					a(thirdImage);
 			thirdImage.setTag(imageUri3);
@@ -358,7 +358,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 			imageUri4 = data.getData();
 			ImageEditingActivity.selectedImage = 4;
 			ImageEditingActivity.image4Path=imageUri4.toString();
-			t.a(getActivity()).a(imageUri4.toString())
+			Picasso.with(getActivity()).load(imageUri4.toString())
 					.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 					a(fourthImage);
 			fourthImage.setTag(imageUri4);
@@ -383,7 +383,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				imageUri1 = data.getData();
 				ImageEditingActivity.selectedImage = 1;
 				ImageEditingActivity.image1Path=imageUri1.toString();
-				t.a(getActivity()).a(imageUri1.toString())
+				Picasso.with(getActivity()).load(imageUri1.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(firstImage);
 				// The flag is cleared so that a later "change image" result is not sent to this
@@ -394,7 +394,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				imageUri2 = data.getData();
 				ImageEditingActivity.selectedImage = 2;
 				ImageEditingActivity.image2Path=imageUri2.toString();
-				t.a(getActivity()).a(imageUri2.toString())
+				Picasso.with(getActivity()).load(imageUri2.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(secondImage);
 				replacingImage2 = false;
@@ -403,7 +403,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				imageUri3 = data.getData();
 				ImageEditingActivity.selectedImage = 3;
 				ImageEditingActivity.image3Path=imageUri3.toString();
-				t.a(getActivity()).a(imageUri3.toString())
+				Picasso.with(getActivity()).load(imageUri3.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(thirdImage);
 				replacingImage3 = false;
@@ -412,7 +412,7 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				imageUri4 = data.getData();
 				ImageEditingActivity.selectedImage = 4;
 				ImageEditingActivity.image4Path=imageUri4.toString();
-				t.a(getActivity()).a(imageUri4.toString())
+				Picasso.with(getActivity()).load(imageUri4.toString())
 						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
 						a(fourthImage);
 				replacingImage4= false;

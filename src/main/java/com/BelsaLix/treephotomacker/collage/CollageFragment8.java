@@ -22,6 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -459,7 +460,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			// Every successful pick appends its uri string to pickedImages. The list is only added
 			// to, never removed from, in this class.
 			ImageEditingActivity.pickedImages.add(uri1.toString());
-			com.b.a.t.a(getActivity()).a(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
+			Picasso.with(getActivity()).load(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
 			// The tag holds the Uri object rather than a String. Code that reads tags calls
 			// toString() on them.
 			imageView1.setTag(uri1);
@@ -474,7 +475,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 			ImageEditingActivity.imagePath2 = uri2.toString();
 
-			com.b.a.t.a(getActivity()).a(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
+			Picasso.with(getActivity()).load(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
 			imageView2.setTag(uri2);
 			ImageEditingActivity.pickedImages.add(uri2.toString());
 
@@ -487,7 +488,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 3;
 
 			ImageEditingActivity.imagePath3 = uri3.toString();
-			com.b.a.t.a(getActivity()).a(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
+			Picasso.with(getActivity()).load(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
 			imageView3.setTag(uri3);
 			ImageEditingActivity.pickedImages.add(uri3.toString());
 		}
@@ -499,7 +500,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 4;
 
 			ImageEditingActivity.imagePath4 = uri4.toString();
-			com.b.a.t.a(getActivity()).a(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
+			Picasso.with(getActivity()).load(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
 			imageView4.setTag(uri4);
 			ImageEditingActivity.pickedImages.add(uri4.toString());
 		}
@@ -511,7 +512,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 5;
 
 			ImageEditingActivity.imagePath5 = uri5.toString();
-			com.b.a.t.a(getActivity()).a(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
+			Picasso.with(getActivity()).load(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
 			imageView5.setTag(uri5);
 			ImageEditingActivity.pickedImages.add(uri5.toString());
 		}
@@ -547,7 +548,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 1;
 
 				ImageEditingActivity.imagePath1 = uri1.toString();
-				com.b.a.t.a(getActivity()).a(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
+				Picasso.with(getActivity()).load(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
 				replacing1 =false;
 			}
 			else if (replacing2) 
@@ -558,7 +559,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 				ImageEditingActivity.imagePath2 = uri2.toString();
 
-				com.b.a.t.a(getActivity()).a(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
+				Picasso.with(getActivity()).load(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
 				replacing2 =false;
 			}
 			else if (replacing3) 
@@ -568,7 +569,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 3;
 
 				ImageEditingActivity.imagePath3 = uri3.toString();
-				com.b.a.t.a(getActivity()).a(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
+				Picasso.with(getActivity()).load(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
 				replacing3 =false;
 			}
 			else if (replacing4) 
@@ -578,7 +579,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 4;
 
 				ImageEditingActivity.imagePath4 = uri4.toString();
-				com.b.a.t.a(getActivity()).a(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
+				Picasso.with(getActivity()).load(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
 				replacing4 =false;
 			}
 			else if (replacing5) 
@@ -588,7 +589,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 5;
 
 				ImageEditingActivity.imagePath5 = uri5.toString();
-				com.b.a.t.a(getActivity()).a(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
+				Picasso.with(getActivity()).load(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
 				replacing5 =false;
 			}
 

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -460,7 +461,7 @@ case R.id.image5:
 						pickedUri1 = returnIntent.getData();
 						ImageEditingActivity.selectedImage=1;
 						ImageEditingActivity.imagePath1=pickedUri1.toString();
-						com.b.a.t.a(getActivity()).a(pickedUri1.toString())
+						Picasso.with(getActivity()).load(pickedUri1.toString())
 						.a(700,700)
 					    .a(R.mipmap.ic_launcher)
 				        .b(R.mipmap.ic_launcher)
@@ -473,7 +474,7 @@ case R.id.image5:
 						pickedUri2 = returnIntent.getData();
 						ImageEditingActivity.selectedImage=2;
 						ImageEditingActivity.imagePath2=pickedUri2.toString();
-						com.b.a.t.a(getActivity()).a(pickedUri2.toString())
+						Picasso.with(getActivity()).load(pickedUri2.toString())
 						.a(700,700)
 					    .a(R.mipmap.ic_launcher)
 				        .b(R.mipmap.ic_launcher)
@@ -486,7 +487,7 @@ case R.id.image5:
 						pickedUri3 = returnIntent.getData();
 						ImageEditingActivity.selectedImage=3;
 						ImageEditingActivity.imagePath3=pickedUri3.toString();
-						com.b.a.t.a(getActivity()).a(pickedUri3.toString())
+						Picasso.with(getActivity()).load(pickedUri3.toString())
 						.a(700,700)
 					    .a(R.mipmap.ic_launcher)
 				        .b(R.mipmap.ic_launcher)
@@ -498,7 +499,7 @@ case R.id.image5:
 						pickedUri4 = returnIntent.getData();
 						ImageEditingActivity.selectedImage=4;
 						ImageEditingActivity.imagePath4=pickedUri4.toString();
-						com.b.a.t.a(getActivity()).a(pickedUri4.toString())
+						Picasso.with(getActivity()).load(pickedUri4.toString())
 						.a(700,700)
 					    .a(R.mipmap.ic_launcher)
 				        .b(R.mipmap.ic_launcher)
@@ -510,7 +511,7 @@ case R.id.image5:
 						pickedUri5 = returnIntent.getData();
 						ImageEditingActivity.selectedImage=5;
 						ImageEditingActivity.imagePath5=pickedUri5.toString();
-						com.b.a.t.a(getActivity()).a(pickedUri5.toString())
+						Picasso.with(getActivity()).load(pickedUri5.toString())
 						.a(700,700)
 					    .a(R.mipmap.ic_launcher)
 				        .b(R.mipmap.ic_launcher)

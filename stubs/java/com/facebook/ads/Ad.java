@@ -1,0 +1,5 @@
+// Stand-in for Facebook Audience Network's Ad, written for this project.
+package com.facebook.ads;
+
+public interface Ad {
+}
