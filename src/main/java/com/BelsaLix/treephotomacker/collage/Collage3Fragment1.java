@@ -253,17 +253,17 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				// again when request 20 returns.
 				if (ImageEditingActivity.selectedImageIndex == 1) {
 					ImageEditingActivity.editingImageKey = "img1";
-					ImageEditingActivity.editingImagePath = imageView1.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView1.getTag().toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedImageIndex == 2) {
 					ImageEditingActivity.editingImageKey = "img2";
-					ImageEditingActivity.editingImagePath = imageView2.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView2.getTag().toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedImageIndex == 3) {
 					ImageEditingActivity.editingImageKey = "img3";
-					ImageEditingActivity.editingImagePath = imageView3.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView3.getTag().toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				}
@@ -309,9 +309,9 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			// get the same text as the stored path.
 			ImageEditingActivity.pickedImagePaths.add(uri1.toString());
 
-			Picasso.with(getActivity()).load(uri1.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView1);
+			Picasso.with(getActivity()).load(uri1.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView1);
 			imageView1.setTag(uri1);
 		} else if (requestCode == requestCodePick2
 				&& resultCode == Activity.RESULT_OK) {
@@ -319,9 +319,9 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 2;
 			ImageEditingActivity.image2Path = uri2.toString();
 
-			Picasso.with(getActivity()).load(uri2.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView2);
+			Picasso.with(getActivity()).load(uri2.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView2);
 			imageView2.setTag(uri2);
 			ImageEditingActivity.pickedImagePaths.add(uri2.toString());
 
@@ -331,9 +331,9 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			ImageEditingActivity.selectedImageIndex = 3;
 			ImageEditingActivity.image3Path = uri3.toString();
 
-			Picasso.with(getActivity()).load(uri3.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView3);
+			Picasso.with(getActivity()).load(uri3.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView3);
 			imageView3.setTag(uri3);
 			ImageEditingActivity.pickedImagePaths.add(uri3.toString());
 
@@ -348,17 +348,18 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			this.waitingImage3 = false;
 		} else if (requestCode == requestCodeChange
 				&& resultCode == Activity.RESULT_OK) {
-			// Change results update the path and image but not pickedImagePaths or the view tag,
-			// so the tag keeps the older value.
+			// Change results update the path, image and view tag, but not
+			// pickedImagePaths.
 			if (this.replacingImage1) {
 				this.uri1 = data.getData();
 				ImageEditingActivity.selectedImageIndex = 1;
 				ImageEditingActivity.image1Path = uri1.toString();
 
 				Picasso.with(getActivity()).load(uri1.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView1);
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView1);
+				imageView1.setTag(uri1);
 
 				this.replacingImage1 = false;
 			} else if (this.replacingImage2) {
@@ -367,9 +368,10 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.image2Path = uri2.toString();
 
 				Picasso.with(getActivity()).load(uri2.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView2);
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView2);
+				imageView2.setTag(uri2);
 
 				this.replacingImage2 = false;
 			} else if (this.replacingImage3) {
@@ -378,9 +380,10 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 				ImageEditingActivity.image3Path = uri3.toString();
 
 				Picasso.with(getActivity()).load(uri3.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView3);
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView3);
+				imageView3.setTag(uri3);
 
 				this.replacingImage3 = false;
 			}
@@ -390,23 +393,23 @@ public class Collage3Fragment1 extends Fragment implements OnClickListener, OnDr
 			case 20:
 				if (ImageEditingActivity.isImageEdited == true) {
 					if (ImageEditingActivity.editingImageKey.equals("img1")) {
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(),
 								imageView1);
-						imageView1.setTag(ImageEditingActivity.editingImagePath);
+						imageView1.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey = "";
-						ImageEditingActivity.image1Path = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.image1Path = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.editingImageKey.equals("img2")) {
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(),
 								imageView2);
-						imageView2.setTag(ImageEditingActivity.editingImagePath);
-						ImageEditingActivity.image2Path = ImageEditingActivity.editingImagePath;
+						imageView2.setTag(ImageEditingActivity.editImagePath);
+						ImageEditingActivity.image2Path = ImageEditingActivity.editImagePath;
 						ImageEditingActivity.editingImageKey = "";
 					} else if (ImageEditingActivity.editingImageKey.equals("img3")) {
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(),
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(),
 								imageView3);
-						imageView3.setTag(ImageEditingActivity.editingImagePath);
+						imageView3.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey = "";
-						ImageEditingActivity.image3Path = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.image3Path = ImageEditingActivity.editImagePath;
 					}
 					ImageEditingActivity.isImageEdited = false;
 				}

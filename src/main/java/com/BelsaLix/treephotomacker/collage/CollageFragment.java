@@ -378,8 +378,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 			imageView4.setTag(selectedUri4);
 
 		} else if (requestCode == pickImage1Request && resultCode == Activity.RESULT_CANCELED) {
-			if (data != null)
-				pendingImage1 = false;
+			pendingImage1 = false;
 		} else if (requestCode == pickImage2Request && resultCode == Activity.RESULT_CANCELED) {
 			pendingImage2 = false;
 			

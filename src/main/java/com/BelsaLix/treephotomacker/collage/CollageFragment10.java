@@ -318,32 +318,32 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         if (ImageEditingActivity.selectedSlot == 1) {
 
           ImageEditingActivity.editSlotKey = "img1";
-          ImageEditingActivity.editPath = imageSlot1.getTag().toString();
+          ImageEditingActivity.editImagePath = imageSlot1.getTag().toString();
           startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
         } else if (ImageEditingActivity.selectedSlot == 2) {
 
           ImageEditingActivity.editSlotKey = "img2";
-          ImageEditingActivity.editPath = imageSlot2.getTag().toString();
+          ImageEditingActivity.editImagePath = imageSlot2.getTag().toString();
           startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
         } else if (ImageEditingActivity.selectedSlot == 3) {
 
           ImageEditingActivity.editSlotKey = "img3";
-          ImageEditingActivity.editPath = imageSlot3.getTag().toString();
+          ImageEditingActivity.editImagePath = imageSlot3.getTag().toString();
           startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
         } else if (ImageEditingActivity.selectedSlot == 4) {
 
           ImageEditingActivity.editSlotKey = "img4";
-          ImageEditingActivity.editPath = imageSlot4.getTag().toString();
+          ImageEditingActivity.editImagePath = imageSlot4.getTag().toString();
           startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
         } else if (ImageEditingActivity.selectedSlot == 5) {
 
           ImageEditingActivity.editSlotKey = "img5";
-          ImageEditingActivity.editPath = imageSlot5.getTag().toString();
+          ImageEditingActivity.editImagePath = imageSlot5.getTag().toString();
           startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
         }
         // This resets the flag before the editor runs. The result handler only applies an edit if
         // the flag is true again by then.
-        ImageEditingActivity.editPending = false;
+        ImageEditingActivity.isImageEdited = false;
         dialog.dismiss();
       }
     });
@@ -382,10 +382,10 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.imagePath1 = imageUri1.toString();
       ImageEditingActivity.pickedPaths.add(imageUri1.toString());
 
-      Picasso.with(getActivity()).load(imageUri1.toString()).a(700, 700)
-              .a(R.mipmap.ic_launcher)
-              .b(R.mipmap.ic_launcher)
-              .a(imageSlot1);
+      Picasso.with(getActivity()).load(imageUri1.toString()).resize(700, 700)
+              .placeholder(R.mipmap.ic_launcher)
+              .error(R.mipmap.ic_launcher)
+              .into(imageSlot1);
       // The tag stores the Uri object, not its String. Readers convert it with toString().
       imageSlot1.setTag(imageUri1);
     } else if (requestCode == pickRequestSlot2 && resultCode == Activity.RESULT_OK) {
@@ -393,10 +393,10 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 2;
       ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-      Picasso.with(getActivity()).load(imageUri2.toString()).a(700, 700)
-              .a(R.mipmap.ic_launcher)
-              .b(R.mipmap.ic_launcher)
-              .a(imageSlot2);
+      Picasso.with(getActivity()).load(imageUri2.toString()).resize(700, 700)
+              .placeholder(R.mipmap.ic_launcher)
+              .error(R.mipmap.ic_launcher)
+              .into(imageSlot2);
       imageSlot2.setTag(imageUri2);
       ImageEditingActivity.pickedPaths.add(imageUri2.toString());
     } else if (requestCode == pickRequestSlot3 && resultCode == Activity.RESULT_OK) {
@@ -404,10 +404,10 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 3;
       ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-      Picasso.with(getActivity()).load(imageUri3.toString()).a(700, 700)
-              .a(R.mipmap.ic_launcher)
-              .b(R.mipmap.ic_launcher)
-              .a(imageSlot3);
+      Picasso.with(getActivity()).load(imageUri3.toString()).resize(700, 700)
+              .placeholder(R.mipmap.ic_launcher)
+              .error(R.mipmap.ic_launcher)
+              .into(imageSlot3);
       imageSlot3.setTag(imageUri3);
       ImageEditingActivity.pickedPaths.add(imageUri3.toString());
     } else if (requestCode == pickRequestSlot4 && resultCode == Activity.RESULT_OK) {
@@ -415,10 +415,10 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 4;
       ImageEditingActivity.imagePath4 = imageUri4.toString();
 
-      Picasso.with(getActivity()).load(imageUri4.toString()).a(700, 700)
-              .a(R.mipmap.ic_launcher)
-              .b(R.mipmap.ic_launcher)
-              .a(imageSlot4);
+      Picasso.with(getActivity()).load(imageUri4.toString()).resize(700, 700)
+              .placeholder(R.mipmap.ic_launcher)
+              .error(R.mipmap.ic_launcher)
+              .into(imageSlot4);
       imageSlot4.setTag(imageUri4);
       ImageEditingActivity.pickedPaths.add(imageUri4.toString());
     } else if (requestCode == pickRequestSlot5 && resultCode == Activity.RESULT_OK) {
@@ -426,16 +426,15 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       ImageEditingActivity.selectedSlot = 5;
       ImageEditingActivity.imagePath5 = imageUri5.toString();
 
-      Picasso.with(getActivity()).load(imageUri5.toString()).a(700, 700)
-              .a(R.mipmap.ic_launcher)
-              .b(R.mipmap.ic_launcher)
-              .a(imageSlot5);
+      Picasso.with(getActivity()).load(imageUri5.toString()).resize(700, 700)
+              .placeholder(R.mipmap.ic_launcher)
+              .error(R.mipmap.ic_launcher)
+              .into(imageSlot5);
       imageSlot5.setTag(imageUri5);
       ImageEditingActivity.pickedPaths.add(imageUri5.toString());
     }
     /** Picker cancelled */
-    else if (requestCode == pickRequestSlot1 && resultCode == Activity.RESULT_CANCELED
-        && null != data) {
+    else if (requestCode == pickRequestSlot1 && resultCode == Activity.RESULT_CANCELED) {
       pickPending1 = false;
     } else if (requestCode == pickRequestSlot2 && resultCode == Activity.RESULT_CANCELED) {
       pickPending2 = false;
@@ -456,50 +455,55 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         ImageEditingActivity.selectedSlot = 1;
         ImageEditingActivity.imagePath1 = imageUri1.toString();
 
-        Picasso.with(getActivity()).load(imageUri1.toString()).a(700, 700)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(imageSlot1);
+        Picasso.with(getActivity()).load(imageUri1.toString()).resize(700, 700)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(imageSlot1);
+        imageSlot1.setTag(imageUri1);
         swapPending1 = false;
       } else if (swapPending2) {
         imageUri2 = data.getData();
         ImageEditingActivity.selectedSlot = 2;
         ImageEditingActivity.imagePath2 = imageUri2.toString();
 
-        Picasso.with(getActivity()).load(imageUri2.toString()).a(700, 700)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(imageSlot2);
+        Picasso.with(getActivity()).load(imageUri2.toString()).resize(700, 700)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(imageSlot2);
+        imageSlot2.setTag(imageUri2);
         swapPending2 = false;
       } else if (swapPending3) {
         imageUri3 = data.getData();
         ImageEditingActivity.selectedSlot = 3;
         ImageEditingActivity.imagePath3 = imageUri3.toString();
 
-        Picasso.with(getActivity()).load(imageUri3.toString()).a(700, 700)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(imageSlot3);
+        Picasso.with(getActivity()).load(imageUri3.toString()).resize(700, 700)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(imageSlot3);
+        imageSlot3.setTag(imageUri3);
         swapPending3 = false;
       } else if (swapPending4) {
         imageUri4 = data.getData();
         ImageEditingActivity.selectedSlot = 4;
         ImageEditingActivity.imagePath4 = imageUri4.toString();
 
-        Picasso.with(getActivity()).load(imageUri4.toString()).a(700, 700)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(imageSlot4);
+        Picasso.with(getActivity()).load(imageUri4.toString()).resize(700, 700)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(imageSlot4);
+        imageSlot4.setTag(imageUri4);
         swapPending4 = false;
       } else if (swapPending5) {
         imageUri5 = data.getData();
         ImageEditingActivity.selectedSlot = 5;
         ImageEditingActivity.imagePath5 = imageUri5.toString();
 
-        Picasso.with(getActivity()).load(imageUri5.toString()).a(700, 700)
-                .a(R.mipmap.ic_launcher)
-                .b(R.mipmap.ic_launcher)
-                .a(imageSlot5);
+        Picasso.with(getActivity()).load(imageUri5.toString()).resize(700, 700)
+                .placeholder(R.mipmap.ic_launcher)
+                .error(R.mipmap.ic_launcher)
+                .into(imageSlot5);
+        imageSlot5.setTag(imageUri5);
         swapPending5 = false;
       }
 
@@ -512,36 +516,36 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
           // The edit result is applied only if editPending is true when the result returns. The
           // edit launcher sets it to false as it starts, so something else must set it back to
           // true.
-          if (ImageEditingActivity.editPending) {
+          if (ImageEditingActivity.isImageEdited) {
             if (ImageEditingActivity.editSlotKey.equals("img1")) {
-              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editPath.toString(), imageSlot1);
-              imageSlot1.setTag(ImageEditingActivity.editPath);
+              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageSlot1);
+              imageSlot1.setTag(ImageEditingActivity.editImagePath);
               // Clearing the slot key stops a later edit result from being applied to this slot
               // again.
               ImageEditingActivity.editSlotKey = "";
-              ImageEditingActivity.imagePath1 = ImageEditingActivity.editPath;
+              ImageEditingActivity.imagePath1 = ImageEditingActivity.editImagePath;
             } else if (ImageEditingActivity.editSlotKey.equals("img2")) {
-              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editPath.toString(), imageSlot2);
-              imageSlot2.setTag(ImageEditingActivity.editPath);
-              ImageEditingActivity.imagePath2 = ImageEditingActivity.editPath;
+              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageSlot2);
+              imageSlot2.setTag(ImageEditingActivity.editImagePath);
+              ImageEditingActivity.imagePath2 = ImageEditingActivity.editImagePath;
               ImageEditingActivity.editSlotKey = "";
             } else if (ImageEditingActivity.editSlotKey.equals("img3")) {
-              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editPath.toString(), imageSlot3);
-              imageSlot3.setTag(ImageEditingActivity.editPath);
+              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageSlot3);
+              imageSlot3.setTag(ImageEditingActivity.editImagePath);
               ImageEditingActivity.editSlotKey = "";
-              ImageEditingActivity.imagePath3 = ImageEditingActivity.editPath;
+              ImageEditingActivity.imagePath3 = ImageEditingActivity.editImagePath;
             } else if (ImageEditingActivity.editSlotKey.equals("img4")) {
-              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editPath.toString(), imageSlot4);
-              imageSlot4.setTag(ImageEditingActivity.editPath);
+              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageSlot4);
+              imageSlot4.setTag(ImageEditingActivity.editImagePath);
               ImageEditingActivity.editSlotKey = "";
-              ImageEditingActivity.imagePath4 = ImageEditingActivity.editPath;
+              ImageEditingActivity.imagePath4 = ImageEditingActivity.editImagePath;
             } else if (ImageEditingActivity.editSlotKey.equals("img5")) {
-              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editPath.toString(), imageSlot5);
-              imageSlot5.setTag(ImageEditingActivity.editPath.toString());
+              ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageSlot5);
+              imageSlot5.setTag(ImageEditingActivity.editImagePath.toString());
               ImageEditingActivity.editSlotKey = "";
-              ImageEditingActivity.imagePath5 = ImageEditingActivity.editPath;
+              ImageEditingActivity.imagePath5 = ImageEditingActivity.editImagePath;
             }
-            ImageEditingActivity.editPending = false;
+            ImageEditingActivity.isImageEdited = false;
           }
           break;
 

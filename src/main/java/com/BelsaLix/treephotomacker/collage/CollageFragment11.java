@@ -478,6 +478,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 1;
                 ImageEditingActivity.imagePath1 = firstUri.toString();
                 Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot1);
+                photoSlot1.setTag(firstUri);
                 changePending1 = false;
             }
 
@@ -486,6 +487,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 2;
                 ImageEditingActivity.imagePath2 = secondUri.toString();
                 Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot2);
+                photoSlot2.setTag(secondUri);
                 changePending2 = false;
             }
             else if (changePending3) {
@@ -493,6 +495,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 3;
                 ImageEditingActivity.imagePath3 = thirdUri.toString();
                 Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot3);
+                photoSlot3.setTag(thirdUri);
                 changePending3 = false;
             }
             else if (changePending4) {
@@ -500,6 +503,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 4;
                 ImageEditingActivity.imagePath4 = fourthUri.toString();
                 Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot4);
+                photoSlot4.setTag(fourthUri);
                 changePending4 = false;
             }
             else if (changePending5) {
@@ -507,6 +511,7 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 5;
                 ImageEditingActivity.imagePath5 = fifthUri.toString();
                 Picasso.with(getActivity()).load(fifthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(photoSlot5);
+                photoSlot5.setTag(fifthUri);
                 changePending5 = false;
             }
         }

@@ -312,32 +312,32 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 					// key and image path travel through static fields on ImageEditingActivity
 					// rather than through the Intent.
 					ImageEditingActivity.pendingSlotKey = "img1";
-					ImageEditingActivity.pendingImagePath = imageView1.getTag()
+					ImageEditingActivity.editImagePath = imageView1.getTag()
 							.toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedSlot == 2) {
 					ImageEditingActivity.pendingSlotKey = "img2";
-					ImageEditingActivity.pendingImagePath = imageView2.getTag()
+					ImageEditingActivity.editImagePath = imageView2.getTag()
 							.toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 
 				} else if (ImageEditingActivity.selectedSlot == 3) {
 					ImageEditingActivity.pendingSlotKey = "img3";
-					ImageEditingActivity.pendingImagePath = imageView3.getTag()
+					ImageEditingActivity.editImagePath = imageView3.getTag()
 							.toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedSlot == 4) {
 					ImageEditingActivity.pendingSlotKey = "img4";
-					ImageEditingActivity.pendingImagePath = imageView4.getTag()
+					ImageEditingActivity.editImagePath = imageView4.getTag()
 							.toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedSlot == 5) {
 					ImageEditingActivity.pendingSlotKey = "img5";
-					ImageEditingActivity.pendingImagePath = imageView5.getTag()
+					ImageEditingActivity.editImagePath = imageView5.getTag()
 							.toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
@@ -345,7 +345,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 
 				// Reset before launching, so the value seen in onActivityResult can only come from
 				// this edit session.
-				ImageEditingActivity.returnedFromEdit = false;
+				ImageEditingActivity.isImageEdited = false;
 				dialog.dismiss();
 			}
 		});
@@ -386,8 +386,8 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.imagePaths.add(imageUri1.toString());
 
 			Picasso.with(getActivity()).load(imageUri1.toString())
-					.a(700, 700).a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView1);
+					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView1);
 			// The tag becomes a Uri object here, while initViews and the edit result store
 			// Strings. Every reader calls toString() on the tag, so both forms work.
 			imageView1.setTag(imageUri1);
@@ -402,8 +402,8 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.imagePath2 = imageUri2.toString();
 
 			Picasso.with(getActivity()).load(imageUri2.toString())
-					.a(700, 700).a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView2);
+					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView2);
 			imageView2.setTag(imageUri2);
 			ImageEditingActivity.imagePaths.add(imageUri2.toString());
 		} else if (requestCode == REQUEST_PICK_3
@@ -414,8 +414,8 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.imagePath3 = imageUri3.toString();
 
 			Picasso.with(getActivity()).load(imageUri3.toString())
-					.a(700, 700).a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView3);
+					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView3);
 			imageView3.setTag(imageUri3);
 			ImageEditingActivity.imagePaths.add(imageUri3.toString());
 
@@ -426,8 +426,8 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.selectedSlot = 4;
 			ImageEditingActivity.imagePath4 = imageUri4.toString();
 			Picasso.with(getActivity()).load(imageUri4.toString())
-					.a(700, 700).a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView4);
+					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView4);
 			imageView4.setTag(imageUri4);
 			ImageEditingActivity.imagePaths.add(imageUri4.toString());
 
@@ -438,13 +438,13 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageEditingActivity.selectedSlot = 5;
 			ImageEditingActivity.imagePath5 = imageUri5.toString();
 			Picasso.with(getActivity()).load(imageUri5.toString())
-					.a(700, 700).a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(imageView5);
+					.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(imageView5);
 			imageView5.setTag(imageUri5);
 			ImageEditingActivity.imagePaths.add(imageUri5.toString());
 
 		} else if (requestCode == REQUEST_PICK_1
-				&& resultCode == Activity.RESULT_CANCELED && data != null) {
+				&& resultCode == Activity.RESULT_CANCELED) {
 			pendingPick1 = false;
 
 		} else if (requestCode == REQUEST_PICK_2
@@ -477,8 +477,9 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.imagePath1 = imageUri1.toString();
 
 				Picasso.with(getActivity()).load(imageUri1.toString())
-						.a(700, 700).a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView1);
+						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView1);
+				imageView1.setTag(imageUri1);
 				replacingImage1=false;
 			}else if(replacingImage2) {
 
@@ -489,8 +490,9 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.imagePath2 = imageUri2.toString();
 
 				Picasso.with(getActivity()).load(imageUri2.toString())
-						.a(700, 700).a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView2);
+						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView2);
+				imageView2.setTag(imageUri2);
 				replacingImage2=false;
 			}else if(replacingImage3) {
 
@@ -499,8 +501,9 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.imagePath3 = imageUri3.toString();
 
 				Picasso.with(getActivity()).load(imageUri3.toString())
-						.a(700, 700).a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView3);
+						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView3);
+				imageView3.setTag(imageUri3);
 
 				replacingImage3=false;
 			}else if(replacingImage4) {
@@ -510,8 +513,9 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.imagePath4 = imageUri4.toString();
 
 				Picasso.with(getActivity()).load(imageUri4.toString())
-						.a(700, 700).a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView4);
+						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView4);
+				imageView4.setTag(imageUri4);
 				replacingImage4=false;
 			}else if(replacingImage5) {
 
@@ -522,8 +526,9 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				ImageEditingActivity.imagePath5 = imageUri5.toString();
 
 				Picasso.with(getActivity()).load(imageUri5.toString())
-						.a(700, 700).a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(imageView5);
+						.resize(700, 700).placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(imageView5);
+				imageView5.setTag(imageUri5);
 
 				replacingImage5=false;
 			}
@@ -535,52 +540,52 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 				// returnedFromEdit is cleared before the editor starts. The slot is only refreshed
 				// if the editor sets it again, so a plain RESULT_OK without an edit changes
 				// nothing.
-				if (ImageEditingActivity.returnedFromEdit) {
+				if (ImageEditingActivity.isImageEdited) {
 
 					if (ImageEditingActivity.pendingSlotKey.equals("img1")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.pendingImagePath.toString(),
+								ImageEditingActivity.editImagePath.toString(),
 								imageView1);
-						imageView1.setTag(ImageEditingActivity.pendingImagePath);
+						imageView1.setTag(ImageEditingActivity.editImagePath);
 						// Clearing pendingSlotKey stops a later editor result from being applied
 						// to this slot again.
 						ImageEditingActivity.pendingSlotKey = "";
-						ImageEditingActivity.imagePath1 = ImageEditingActivity.pendingImagePath;
+						ImageEditingActivity.imagePath1 = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.pendingSlotKey
 							.equals("img2")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.pendingImagePath.toString(),
+								ImageEditingActivity.editImagePath.toString(),
 								imageView2);
-						imageView2.setTag(ImageEditingActivity.pendingImagePath);
-						ImageEditingActivity.imagePath2 = ImageEditingActivity.pendingImagePath;
+						imageView2.setTag(ImageEditingActivity.editImagePath);
+						ImageEditingActivity.imagePath2 = ImageEditingActivity.editImagePath;
 						ImageEditingActivity.pendingSlotKey = "";
 					} else if (ImageEditingActivity.pendingSlotKey
 							.equals("img3")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.pendingImagePath.toString(),
+								ImageEditingActivity.editImagePath.toString(),
 								imageView3);
-						imageView3.setTag(ImageEditingActivity.pendingImagePath);
+						imageView3.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.pendingSlotKey = "";
-						ImageEditingActivity.imagePath3 = ImageEditingActivity.pendingImagePath;
+						ImageEditingActivity.imagePath3 = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.pendingSlotKey
 							.equals("img4")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.pendingImagePath.toString(),
+								ImageEditingActivity.editImagePath.toString(),
 								imageView4);
-						imageView4.setTag(ImageEditingActivity.pendingImagePath);
+						imageView4.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.pendingSlotKey = "";
-						ImageEditingActivity.imagePath4 = ImageEditingActivity.pendingImagePath;
+						ImageEditingActivity.imagePath4 = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.pendingSlotKey
 							.equals("img5")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.pendingImagePath.toString(),
+								ImageEditingActivity.editImagePath.toString(),
 								imageView5);
-						imageView5.setTag(ImageEditingActivity.pendingImagePath.toString());
+						imageView5.setTag(ImageEditingActivity.editImagePath.toString());
 						ImageEditingActivity.pendingSlotKey = "";
-						ImageEditingActivity.imagePath5 = ImageEditingActivity.pendingImagePath;
+						ImageEditingActivity.imagePath5 = ImageEditingActivity.editImagePath;
 					}
 
-					ImageEditingActivity.returnedFromEdit = false;
+					ImageEditingActivity.isImageEdited = false;
 				}
 				break;
 			}

@@ -307,33 +307,33 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                 // matched again when the result arrives.
                 if (ImageEditingActivity.currentImageIndex == 1){
                     ImageEditingActivity.editingImageKey = "img1";
-                    ImageEditingActivity.editingImagePath = image1.getTag().toString();
+                    ImageEditingActivity.editImagePath = image1.getTag().toString();
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 } else if (ImageEditingActivity.currentImageIndex == 2){
                     ImageEditingActivity.editingImageKey = "img2";
-                    ImageEditingActivity.editingImagePath = image2.getTag().toString();
+                    ImageEditingActivity.editImagePath = image2.getTag().toString();
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 } else if (ImageEditingActivity.currentImageIndex == 3){
                     ImageEditingActivity.editingImageKey = "img3";
-                    ImageEditingActivity.editingImagePath = image3.getTag().toString();
+                    ImageEditingActivity.editImagePath = image3.getTag().toString();
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 } else if (ImageEditingActivity.currentImageIndex == 4){
                     ImageEditingActivity.editingImageKey = "img4";
-                    ImageEditingActivity.editingImagePath = image4.getTag().toString();
+                    ImageEditingActivity.editImagePath = image4.getTag().toString();
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 } else if (ImageEditingActivity.currentImageIndex == 5){
                     ImageEditingActivity.editingImageKey = "img5";
-                    ImageEditingActivity.editingImagePath = image5.getTag().toString();
+                    ImageEditingActivity.editImagePath = image5.getTag().toString();
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 }
                 // Cleared before the editor reports back, so the branch that reads editApplied in
                 // onActivityResult reloads a slot only if the editor sets it again.
-                ImageEditingActivity.editApplied = false;
+                ImageEditingActivity.isImageEdited = false;
                 dialog.dismiss();
             }
         });
@@ -376,8 +376,8 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
 
             // Loads the picked image at 700 by 700, with the launcher icon as placeholder and
             // error image.
-            Picasso.with(getActivity()).load(photoUri1.toString()).a(700, 700).a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher).a(image1);
+            Picasso.with(getActivity()).load(photoUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher).into(image1);
             image1.setTag(photoUri1);
 
         }else  if (requestCode == requestPick2 && resultCode == Activity.RESULT_OK) {
@@ -437,37 +437,42 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                 photoUri1 = data.getData();
                 ImageEditingActivity.currentImageIndex = 1;
                 ImageEditingActivity.imagePath1 = photoUri1.toString();
-                Picasso.with(getActivity()).load(photoUri1.toString()).a(700, 700)
-                        .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image1);
+                Picasso.with(getActivity()).load(photoUri1.toString()).resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image1);
+                image1.setTag(photoUri1);
                 replacing1 = false;
             } else if (replacing2) {
                 photoUri2 = data.getData();
                 ImageEditingActivity.currentImageIndex = 2;
                 ImageEditingActivity.imagePath2 = photoUri2.toString();
-                Picasso.with(getActivity()).load(photoUri2.toString()).a(700, 700)
-                        .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image2);
+                Picasso.with(getActivity()).load(photoUri2.toString()).resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image2);
+                image2.setTag(photoUri2);
                 replacing2 = false;
             } else if (replacing3) {
                 photoUri3 = data.getData();
                 ImageEditingActivity.currentImageIndex = 3;
                 ImageEditingActivity.imagePath3 = photoUri3.toString();
 
-                Picasso.with(getActivity()).load(photoUri3.toString()).a(700, 700).a(R.mipmap.ic_launcher)
-                        .b(R.mipmap.ic_launcher).a(image3);
+                Picasso.with(getActivity()).load(photoUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher)
+                        .error(R.mipmap.ic_launcher).into(image3);
+                image3.setTag(photoUri3);
                 replacing3 = false;
             } else if (replacing4) {
                 photoUri4 = data.getData();
                 ImageEditingActivity.currentImageIndex = 4;
                 ImageEditingActivity.imagePath4 = photoUri4.toString();
-                Picasso.with(getActivity()).load(photoUri4.toString()).a(700, 700)
-                        .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image4);
+                Picasso.with(getActivity()).load(photoUri4.toString()).resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image4);
+                image4.setTag(photoUri4);
                 replacing4 = false;
             } else if (replacing5) {
                 photoUri5 = data.getData();
                 ImageEditingActivity.currentImageIndex = 5;
                 ImageEditingActivity.imagePath5 = photoUri5.toString();
-                Picasso.with(getActivity()).load(photoUri5.toString()).a(700, 700)
-                        .a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(image5);
+                Picasso.with(getActivity()).load(photoUri5.toString()).resize(700, 700)
+                        .placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(image5);
+                image5.setTag(photoUri5);
                 replacing5 = false;
             }
         }
@@ -479,36 +484,37 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
 
             // The slot is reloaded only when the editor marked the edit as applied.
             // editingImagePath then holds the path of the edited image.
-            if (ImageEditingActivity.editApplied) {
+            if (ImageEditingActivity.isImageEdited) {
                 if (ImageEditingActivity.editingImageKey.equals("img1")) {
-                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), image1);
-                    image1.setTag(ImageEditingActivity.editingImagePath);
+                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image1);
+                    image1.setTag(ImageEditingActivity.editImagePath);
                     // The key is cleared so a later editor result cannot be applied to this slot
                     // again without a new edit request.
                     ImageEditingActivity.editingImageKey = "";
-                    ImageEditingActivity.imagePath1 = ImageEditingActivity.editingImagePath;
+                    ImageEditingActivity.imagePath1 = ImageEditingActivity.editImagePath;
                 } else if (ImageEditingActivity.editingImageKey.equals("img2")) {
-                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), image2);
-                    image2.setTag(ImageEditingActivity.editingImagePath);
-                    ImageEditingActivity.imagePath2 = ImageEditingActivity.editingImagePath;
+                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image2);
+                    image2.setTag(ImageEditingActivity.editImagePath);
+                    ImageEditingActivity.imagePath2 = ImageEditingActivity.editImagePath;
                     ImageEditingActivity.editingImageKey = "";
                 } else if (ImageEditingActivity.editingImageKey.equals("img3")) {
-                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), image3);
-                    image3.setTag(ImageEditingActivity.editingImagePath);
+                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image3);
+                    image3.setTag(ImageEditingActivity.editImagePath);
                     ImageEditingActivity.editingImageKey = "";
-                    ImageEditingActivity.imagePath3 = ImageEditingActivity.editingImagePath;
+                    ImageEditingActivity.imagePath3 = ImageEditingActivity.editImagePath;
                 } else if (ImageEditingActivity.editingImageKey.equals("img4")) {
-                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), image4);
-                    image4.setTag(ImageEditingActivity.editingImagePath);
+                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image4);
+                    image4.setTag(ImageEditingActivity.editImagePath);
                     ImageEditingActivity.editingImageKey = "";
-                    ImageEditingActivity.imagePath4 = ImageEditingActivity.editingImagePath;
+                    ImageEditingActivity.imagePath4 = ImageEditingActivity.editImagePath;
                 } else if (ImageEditingActivity.editingImageKey.equals("img5")) {
-                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), image5);
-                    image5.setTag(ImageEditingActivity.editingImagePath.toString());
+                    ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image5);
+                    image5.setTag(ImageEditingActivity.editImagePath.toString());
                     ImageEditingActivity.editingImageKey = "";
+                    ImageEditingActivity.imagePath5 = ImageEditingActivity.editImagePath;
                 }
                 // Reset so an editor return without a new edit changes nothing.
-                ImageEditingActivity.editApplied = false;
+                ImageEditingActivity.isImageEdited = false;
             }
         }
     }

@@ -376,7 +376,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
 
                 // isEdited is cleared after the editor is started but before any result can
                 // arrive. The result handler treats a true value as a finished edit.
-                ImageEditingActivity.isEdited = false;
+                ImageEditingActivity.isImageEdited = false;
 
                 dialog.dismiss();
             }
@@ -447,7 +447,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             Picasso.with(getActivity()).load(this.uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView6);
             this.imageView6.setTag(this.uri6);
             ImageEditingActivity.imageList.add(this.uri6.toString());
-        } else if (requestCode == requestImage1 && resultCode == 0 && data != null) {
+        } else if (requestCode == requestImage1 && resultCode == 0) {
             this.selected1 = false;
         } else if (requestCode == this.requestImage2 && resultCode == 0) {
             this.selected2 = false;
@@ -465,36 +465,42 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedPosition = 1;
                 ImageEditingActivity.imagePath1 = this.uri1.toString();
                 Picasso.with(getActivity()).load(this.uri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView1);
+                this.imageView1.setTag(this.uri1);
                 this.changePending1 = false;
             } else if (this.changePending2) {
                 this.uri2 = data.getData();
                 ImageEditingActivity.selectedPosition = 2;
                 ImageEditingActivity.imagePath2 = this.uri2.toString();
                 Picasso.with(getActivity()).load(this.uri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView2);
+                this.imageView2.setTag(this.uri2);
                 this.changePending2 = false;
             } else if (this.changePending3) {
                 this.uri3 = data.getData();
                 ImageEditingActivity.selectedPosition = 3;
                 ImageEditingActivity.imagePath3 = this.uri3.toString();
                 Picasso.with(getActivity()).load(this.uri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView3);
+                this.imageView3.setTag(this.uri3);
                 this.changePending3 = false;
             } else if (this.changePending4) {
                 this.uri4 = data.getData();
                 ImageEditingActivity.selectedPosition = 4;
                 ImageEditingActivity.imagePath4 = this.uri4.toString();
                 Picasso.with(getActivity()).load(this.uri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView4);
+                this.imageView4.setTag(this.uri4);
                 this.changePending4 = false;
             } else if (this.changePending5) {
                 this.uri5 = data.getData();
                 ImageEditingActivity.selectedPosition = 5;
                 ImageEditingActivity.imagePath5 = this.uri5.toString();
                 Picasso.with(getActivity()).load(this.uri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView5);
+                this.imageView5.setTag(this.uri5);
                 this.changePending5 = false;
             } else if (this.changePending6) {
                 this.uri6 = data.getData();
                 ImageEditingActivity.selectedPosition = 6;
                 ImageEditingActivity.imagePath6 = this.uri6.toString();
                 Picasso.with(getActivity()).load(this.uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView6);
+                this.imageView6.setTag(this.uri6);
                 this.changePending6 = false;
             }
         } else if (resultCode == -1) {
@@ -502,7 +508,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                 case 20:
                     // isEdited is reset to false just before the editor is launched. The slot is
                     // therefore updated only if the editor sets it to true again.
-                    if (ImageEditingActivity.isEdited) {
+                    if (ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editImageKey.equals("img1")) {
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView1);
                             this.imageView1.setTag(ImageEditingActivity.editImagePath);
@@ -536,7 +542,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                             ImageEditingActivity.editImageKey = "";
                             ImageEditingActivity.imagePath6 = ImageEditingActivity.editImagePath;
                         }
-                        ImageEditingActivity.isEdited = false;
+                        ImageEditingActivity.isImageEdited = false;
                         return;
                     }
                     return;

@@ -394,7 +394,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
 
                 // Reset before the editor returns, so only a true written by the editor causes a
                 // reload in onActivityResult.
-                ImageEditingActivity.imageEdited = false;
+                ImageEditingActivity.isImageEdited = false;
                 dialog.dismiss();
             }
         });
@@ -508,36 +508,42 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
                 ImageEditingActivity.selectedSlot = 1;
                 ImageEditingActivity.imagePath1 = uri1.toString();
                 Picasso.with(getActivity()).load(uri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView1);
+                imageView1.setTag(uri1);
                 replaceSlot1 = false;
             } else if (replaceSlot2) {
                 uri2 = data.getData();
                 ImageEditingActivity.selectedSlot = 2;
                 ImageEditingActivity.imagePath2 = uri2.toString();
                 Picasso.with(getActivity()).load(uri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView2);
+                imageView2.setTag(uri2);
                 replaceSlot2 = false;
             } else if (replaceSlot3) {
                 uri3 = data.getData();
                 ImageEditingActivity.selectedSlot = 3;
                 ImageEditingActivity.imagePath3 = uri3.toString();
                 Picasso.with(getActivity()).load(uri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView3);
+                imageView3.setTag(uri3);
                 replaceSlot3 = false;
             } else if (replaceSlot4) {
                 uri4 = data.getData();
                 ImageEditingActivity.selectedSlot = 4;
                 ImageEditingActivity.imagePath4 = uri4.toString();
                 Picasso.with(getActivity()).load(uri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView4);
+                imageView4.setTag(uri4);
                 replaceSlot4 = false;
             } else if (replaceSlot5) {
                 uri5 = data.getData();
                 ImageEditingActivity.selectedSlot = 5;
                 ImageEditingActivity.imagePath5 = uri5.toString();
                 Picasso.with(getActivity()).load(uri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView5);
+                imageView5.setTag(uri5);
                 replaceSlot5 = false;
             } else if (replaceSlot6) {
                 uri6 = data.getData();
                 ImageEditingActivity.selectedSlot = 6;
                 ImageEditingActivity.imagePath6 = uri6.toString();
                 Picasso.with(getActivity()).load(uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView6);
+                imageView6.setTag(uri6);
                 replaceSlot6 = false;
             }
 
@@ -546,7 +552,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
                 // Editor round trip started from the dialog's edit action. The slot view is
                 // reloaded only if the editor set imageEdited.
                 case 20:
-                    if (ImageEditingActivity.imageEdited) {
+                    if (ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editSlot.equals("img1")) {
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView1);
                             imageView1.setTag(ImageEditingActivity.editImagePath);
@@ -581,7 +587,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
                             ImageEditingActivity.editSlot = "";
                             ImageEditingActivity.imagePath6 = ImageEditingActivity.editImagePath;
                         }
-                        ImageEditingActivity.imageEdited = false;
+                        ImageEditingActivity.isImageEdited = false;
                     }
                     break;
                 default:

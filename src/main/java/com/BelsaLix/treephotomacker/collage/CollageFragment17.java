@@ -446,7 +446,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
             image6.setTag(image6Uri);
             ImageEditingActivity.selectedImages.add(image6Uri.toString());
 
-        } else if (requestCode == pickImage1Request && resultCode == Activity.RESULT_CANCELED && data != null) {
+        } else if (requestCode == pickImage1Request && resultCode == Activity.RESULT_CANCELED) {
             clickedImage1 = false;
 
         } else if (requestCode == pickImage2Request && resultCode == Activity.RESULT_CANCELED) {
@@ -470,6 +470,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image1);
+                image1.setTag(image1Uri);
                 replacingImage1 = false;
             } else if (replacingImage2) {
                 image2Uri = data.getData();
@@ -479,6 +480,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image2);
+                image2.setTag(image2Uri);
                 replacingImage2 = false;
             } else if (replacingImage3) {
                 image3Uri = data.getData();
@@ -488,6 +490,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image3);
+                image3.setTag(image3Uri);
                 replacingImage3 = false;
             } else if (replacingImage4) {
                 image4Uri = data.getData();
@@ -497,6 +500,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image4);
+                image4.setTag(image4Uri);
                 replacingImage4 = false;
             } else if (replacingImage5) {
                 image5Uri = data.getData();
@@ -506,6 +510,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image5);
+                image5.setTag(image5Uri);
                 replacingImage5 = false;
             } else if (replacingImage6) {
                 image6Uri = data.getData();
@@ -515,6 +520,7 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher)
                         .into(image6);
+                image6.setTag(image6Uri);
                 replacingImage6 = false;
             }
         } else if (resultCode == Activity.RESULT_OK) {

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
+import com.squareup.picasso.Picasso;
 
 @SuppressLint("NewApi")
 public class CollageFragment18 extends Fragment implements View.OnClickListener, View.OnDragListener {
@@ -484,7 +485,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             // on the same slot appends again, and replacements through REQUEST_CHANGE_IMAGE do not
             // append.
             ImageEditingActivity.selectedImageList.add(this.imageUri1.toString());
-            Picasso.with(getActivity()).load(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
+            Picasso.with(getActivity()).load(this.imageUri1.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot1);
             // The tag is set to the Uri object, not a string. Later readers call toString() on it,
             // which gives the same text as slotUri1.
             this.imageSlot1.setTag(this.imageUri1);
@@ -492,52 +493,52 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             this.imageUri2 = data.getData();
             ImageEditingActivity.selectedSlot = 2;
             ImageEditingActivity.slotUri2 = this.imageUri2.toString();
-            Picasso.with(getActivity()).load(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
+            Picasso.with(getActivity()).load(this.imageUri2.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot2);
             this.imageSlot2.setTag(this.imageUri2);
             ImageEditingActivity.selectedImageList.add(this.imageUri2.toString());
         } else if (requestCode == REQUEST_PICK_3 && resultCode == -1) {
             this.imageUri3 = data.getData();
             ImageEditingActivity.selectedSlot = 3;
             ImageEditingActivity.slotUri3 = this.imageUri3.toString();
-            Picasso.with(getActivity()).load(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
+            Picasso.with(getActivity()).load(this.imageUri3.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot3);
             this.imageSlot3.setTag(this.imageUri3);
             ImageEditingActivity.selectedImageList.add(this.imageUri3.toString());
         } else if (requestCode == REQUEST_PICK_4 && resultCode == -1) {
             this.imageUri4 = data.getData();
             ImageEditingActivity.selectedSlot = 4;
             ImageEditingActivity.slotUri4 = this.imageUri4.toString();
-            Picasso.with(getActivity()).load(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
+            Picasso.with(getActivity()).load(this.imageUri4.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot4);
             this.imageSlot4.setTag(this.imageUri4);
             ImageEditingActivity.selectedImageList.add(this.imageUri4.toString());
         } else if (requestCode == REQUEST_PICK_5 && resultCode == -1) {
             this.imageUri5 = data.getData();
             ImageEditingActivity.selectedSlot = 5;
             ImageEditingActivity.slotUri5 = this.imageUri5.toString();
-            Picasso.with(getActivity()).load(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
+            Picasso.with(getActivity()).load(this.imageUri5.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot5);
             this.imageSlot5.setTag(this.imageUri5);
             ImageEditingActivity.selectedImageList.add(this.imageUri5.toString());
         } else if (requestCode == REQUEST_PICK_6 && resultCode == -1) {
             this.imageUri6 = data.getData();
             ImageEditingActivity.selectedSlot = 6;
             ImageEditingActivity.slotUri6 = this.imageUri6.toString();
-            Picasso.with(getActivity()).load(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
+            Picasso.with(getActivity()).load(this.imageUri6.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot6);
             this.imageSlot6.setTag(this.imageUri6);
             ImageEditingActivity.selectedImageList.add(this.imageUri6.toString());
         } else if (requestCode == REQUEST_PICK_7 && resultCode == -1) {
             this.imageUri7 = data.getData();
             ImageEditingActivity.selectedSlot = 7;
             ImageEditingActivity.slotUri7 = this.imageUri7.toString();
-            Picasso.with(getActivity()).load(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
+            Picasso.with(getActivity()).load(this.imageUri7.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot7);
             this.imageSlot7.setTag(this.imageUri7);
             ImageEditingActivity.selectedImageList.add(this.imageUri7.toString());
         } else if (requestCode == REQUEST_PICK_8 && resultCode == -1) {
             this.imageUri8 = data.getData();
             ImageEditingActivity.selectedSlot = 8;
             ImageEditingActivity.slotUri8 = this.imageUri8.toString();
-            Picasso.with(getActivity()).load(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
+            Picasso.with(getActivity()).load(this.imageUri8.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot8);
             this.imageSlot8.setTag(this.imageUri8);
             ImageEditingActivity.selectedImageList.add(this.imageUri8.toString());
-        } else if (requestCode == REQUEST_PICK_1 && resultCode == 0 && data != null) {
+        } else if (requestCode == REQUEST_PICK_1 && resultCode == 0) {
             this.awaitingPick1 = false;
         } else if (requestCode == REQUEST_PICK_2 && resultCode == 0) {
             this.awaitingPick2 = false;
@@ -558,59 +559,68 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                 this.imageUri1 = data.getData();
                 ImageEditingActivity.selectedSlot = 1;
                 ImageEditingActivity.slotUri1 = this.imageUri1.toString();
-                Picasso.with(getActivity()).load(this.imageUri1.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot1);
+                Picasso.with(getActivity()).load(this.imageUri1.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot1);
+                this.imageSlot1.setTag(this.imageUri1);
                 this.pendingChange1 = false;
                 return;
             } else if (this.pendingChange2) {
                 this.imageUri2 = data.getData();
                 ImageEditingActivity.selectedSlot = 2;
                 ImageEditingActivity.slotUri2 = this.imageUri2.toString();
-                Picasso.with(getActivity()).load(this.imageUri2.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot2);
+                Picasso.with(getActivity()).load(this.imageUri2.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot2);
+                this.imageSlot2.setTag(this.imageUri2);
                 this.pendingChange2 = false;
                 return;
             } else if (this.pendingChange3) {
                 this.imageUri3 = data.getData();
                 ImageEditingActivity.selectedSlot = 3;
                 ImageEditingActivity.slotUri3 = this.imageUri3.toString();
-                Picasso.with(getActivity()).load(this.imageUri3.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot3);
+                Picasso.with(getActivity()).load(this.imageUri3.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot3);
+                this.imageSlot3.setTag(this.imageUri3);
                 this.pendingChange3 = false;
                 return;
             } else if (this.pendingChange4) {
                 this.imageUri4 = data.getData();
                 ImageEditingActivity.selectedSlot = 4;
                 ImageEditingActivity.slotUri4 = this.imageUri4.toString();
-                Picasso.with(getActivity()).load(this.imageUri4.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot4);
+                Picasso.with(getActivity()).load(this.imageUri4.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot4);
+                this.imageSlot4.setTag(this.imageUri4);
                 this.pendingChange4 = false;
                 return;
             } else if (this.pendingChange5) {
                 this.imageUri5 = data.getData();
                 ImageEditingActivity.selectedSlot = 5;
                 ImageEditingActivity.slotUri5 = this.imageUri5.toString();
-                Picasso.with(getActivity()).load(this.imageUri5.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot5);
+                Picasso.with(getActivity()).load(this.imageUri5.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot5);
+                this.imageSlot5.setTag(this.imageUri5);
                 this.pendingChange5 = false;
                 return;
             } else if (this.pendingChange6) {
                 this.imageUri6 = data.getData();
                 ImageEditingActivity.selectedSlot = 6;
                 ImageEditingActivity.slotUri6 = this.imageUri6.toString();
-                Picasso.with(getActivity()).load(this.imageUri6.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot6);
+                Picasso.with(getActivity()).load(this.imageUri6.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot6);
+                this.imageSlot6.setTag(this.imageUri6);
                 this.pendingChange6 = false;
                 return;
             } else if (this.pendingChange7) {
                 this.imageUri7 = data.getData();
                 ImageEditingActivity.selectedSlot = 7;
                 ImageEditingActivity.slotUri7 = this.imageUri7.toString();
-                Picasso.with(getActivity()).load(this.imageUri7.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot7);
+                Picasso.with(getActivity()).load(this.imageUri7.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot7);
+                this.imageSlot7.setTag(this.imageUri7);
                 this.pendingChange7 = false;
                 return;
             } else if (this.pendingChange8) {
                 this.imageUri8 = data.getData();
                 ImageEditingActivity.selectedSlot = 8;
                 ImageEditingActivity.slotUri8 = this.imageUri8.toString();
-                Picasso.with(getActivity()).load(this.imageUri8.toString()).a(700, 700).a(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).b(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).a(this.imageSlot8);
+                Picasso.with(getActivity()).load(this.imageUri8.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot8);
+                this.imageSlot8.setTag(this.imageUri8);
                 this.pendingChange8 = false;
                 return;
-            } else if (resultCode == -1) {
+            }
+        } else if (resultCode == -1) {
                 switch (requestCode) {
                     // The editor's result is applied only when isImageEdited was set after the
                     // launch. The path is then written to the chosen slot's view, tag and static
@@ -667,7 +677,6 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     default:
                         return;
                 }
-            }
         }
     }
 

@@ -268,27 +268,27 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 // matches with equals.
                 if(ImageEditingActivity.selectedSlot==1){
                     ImageEditingActivity.editingSlot="img1";
-                    ImageEditingActivity.editingImagePath=firstImage.getTag().toString();
+                    ImageEditingActivity.editImagePath=firstImage.getTag().toString();
                     startActivityForResult(new Intent(getActivity(),NewEditActivity.class),20);
                 }
                 else if (ImageEditingActivity.selectedSlot==2){
                     ImageEditingActivity.editingSlot="img2";
-                    ImageEditingActivity.editingImagePath=secondImage.getTag().toString();
+                    ImageEditingActivity.editImagePath=secondImage.getTag().toString();
                     startActivityForResult(new Intent(getActivity(),NewEditActivity.class),20);
                 }
                 else if (ImageEditingActivity.selectedSlot==3){
                     ImageEditingActivity.editingSlot="img3";
-                    ImageEditingActivity.editingImagePath=thirdImage.getTag().toString();
+                    ImageEditingActivity.editImagePath=thirdImage.getTag().toString();
                     startActivityForResult(new Intent(getActivity(),NewEditActivity.class),20);
                 }
                 else if (ImageEditingActivity.selectedSlot==4){
                     ImageEditingActivity.editingSlot="img4";
-                    ImageEditingActivity.editingImagePath=fourthImage.getTag().toString();
+                    ImageEditingActivity.editImagePath=fourthImage.getTag().toString();
                     startActivityForResult(new Intent(getActivity(),NewEditActivity.class),20);
                 }
                 // This flag is reset only after startActivityForResult has been called. The edit
                 // screen sets it when it saves.
-                ImageEditingActivity.imageEdited=false;
+                ImageEditingActivity.isImageEdited=false;
                 dialog.dismiss();
             }
         });
@@ -353,7 +353,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             ImageEditingActivity.selectedImagePaths.add(fourthUri.toString());
 
         }
-        else if(requestCode==requestImage1 && resultCode==0  &&data!=null){
+        else if(requestCode==requestImage1 && resultCode==0){
             pendingFirst=false;
         }
         else if(requestCode==requestImage2 && resultCode==0){
@@ -370,12 +370,13 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             // true one is used. Each branch clears only its own flag, and slot 1 and 2 taps clear
             // only some of the others, so a stale later flag can remain set.
             if(replacingFirst){
-                // A replacement updates the Uri, the static path and the picture, but not the tag
-                // and not selectedImagePaths.
+                // A replacement updates the Uri, the static path, the picture and the tag, but
+                // not selectedImagePaths.
                 firstUri = data.getData();
                 ImageEditingActivity.selectedSlot=1;
                 ImageEditingActivity.firstImagePath=firstUri.toString();
                 Picasso.with(getActivity()).load(firstUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(firstImage);
+                firstImage.setTag(firstUri);
 
             replacingFirst=false;
             }
@@ -384,6 +385,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 ImageEditingActivity.selectedSlot=2;
                 ImageEditingActivity.secondImagePath=secondUri.toString();
                 Picasso.with(getActivity()).load(secondUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(secondImage);
+                secondImage.setTag(secondUri);
 
                 replacingSecond=false;
             }
@@ -392,6 +394,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 ImageEditingActivity.selectedSlot=3;
                 ImageEditingActivity.thirdImagePath=thirdUri.toString();
                 Picasso.with(getActivity()).load(thirdUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(thirdImage);
+                thirdImage.setTag(thirdUri);
 
                 replacingThird=false;
             }
@@ -400,6 +403,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 ImageEditingActivity.selectedSlot=4;
                 ImageEditingActivity.fourthImagePath=fourthUri.toString();
                 Picasso.with(getActivity()).load(fourthUri.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(fourthImage);
+                fourthImage.setTag(fourthUri);
 
                 replacingFourth=false;
             }
@@ -409,41 +413,41 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 case 20:
                     // imageEdited is cleared before NewEditActivity starts, so only a result that
                     // set it again replaces the slot.
-                    if(ImageEditingActivity.imageEdited) {
+                    if(ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editingSlot.equals("img1")) {
                             ImageEditingActivity.loadImage(getActivity(),
-                                    ImageEditingActivity.editingImagePath.toString(),
+                                    ImageEditingActivity.editImagePath.toString(),
                                     firstImage);
-                            firstImage.setTag(ImageEditingActivity.editingImagePath);
+                            firstImage.setTag(ImageEditingActivity.editImagePath);
                             // editingSlot is cleared after use, so a repeated result cannot write
                             // into the same slot twice.
                             ImageEditingActivity.editingSlot = "";
-                            ImageEditingActivity.firstImagePath = ImageEditingActivity.editingImagePath;
+                            ImageEditingActivity.firstImagePath = ImageEditingActivity.editImagePath;
                         } else if (ImageEditingActivity.editingSlot.equals("img2")) {
                             ImageEditingActivity.loadImage(getActivity(),
-                                    ImageEditingActivity.editingImagePath.toString(),
+                                    ImageEditingActivity.editImagePath.toString(),
                                     secondImage);
-                            secondImage.setTag(ImageEditingActivity.editingImagePath);
-                            ImageEditingActivity.secondImagePath = ImageEditingActivity.editingImagePath;
+                            secondImage.setTag(ImageEditingActivity.editImagePath);
+                            ImageEditingActivity.secondImagePath = ImageEditingActivity.editImagePath;
                             ImageEditingActivity.editingSlot = "";
                         } else if (ImageEditingActivity.editingSlot.equals("img3")) {
                             ImageEditingActivity.loadImage(getActivity(),
-                                    ImageEditingActivity.editingImagePath.toString(),
+                                    ImageEditingActivity.editImagePath.toString(),
                                     thirdImage);
-                            thirdImage.setTag(ImageEditingActivity.editingImagePath);
+                            thirdImage.setTag(ImageEditingActivity.editImagePath);
                             ImageEditingActivity.editingSlot = "";
-                            ImageEditingActivity.thirdImagePath = ImageEditingActivity.editingImagePath;
+                            ImageEditingActivity.thirdImagePath = ImageEditingActivity.editImagePath;
                         }else if (ImageEditingActivity.editingSlot.equals("img4")) {
                             ImageEditingActivity.loadImage(getActivity(),
-                                    ImageEditingActivity.editingImagePath.toString(),
+                                    ImageEditingActivity.editImagePath.toString(),
                                     fourthImage);
-                            fourthImage.setTag(ImageEditingActivity.editingImagePath);
+                            fourthImage.setTag(ImageEditingActivity.editImagePath);
                             ImageEditingActivity.editingSlot = "";
-                            ImageEditingActivity.fourthImagePath = ImageEditingActivity.editingImagePath;
+                            ImageEditingActivity.fourthImagePath = ImageEditingActivity.editImagePath;
                         }
 
 
-                        ImageEditingActivity.imageEdited = false;
+                        ImageEditingActivity.isImageEdited = false;
 
                     }
 

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -279,7 +280,7 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                 }
                 // Cleared before the editor starts, so only an edit made during this launch marks
                 // the image as changed.
-                ImageEditingActivity.imageEdited = false;
+                ImageEditingActivity.isImageEdited = false;
                 dialog.dismiss();
             }
         });
@@ -321,10 +322,10 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             ImageEditingActivity.selectedImagePaths.add(firstUri.toString());
             // Loads into the slot at 700 by 700, with the launcher icon shown while loading and on
             // error.
-            com.b.a.t.a(getActivity())
-                    .a(firstUri.toString())
-                    .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                    .a(firstImage);
+            Picasso.with(getActivity())
+                    .load(firstUri.toString())
+                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .into(firstImage);
 
             // The tag is set to the Uri itself, not its string; readers call toString on it.
             firstImage.setTag(firstUri);
@@ -334,10 +335,10 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             ImageEditingActivity.selectedImageIndex = 2;
             ImageEditingActivity.secondImagePath = secondUri.toString();
 
-            com.b.a.t.a(getActivity())
-                    .a(secondUri.toString())
-                    .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                    .a(secondImage);
+            Picasso.with(getActivity())
+                    .load(secondUri.toString())
+                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .into(secondImage);
 
             secondImage.setTag(secondUri);
 
@@ -347,10 +348,10 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             ImageEditingActivity.selectedImageIndex = 3;
             ImageEditingActivity.thirdImagePath = thirdUri.toString();
 
-            com.b.a.t.a(getActivity())
-                    .a(thirdUri.toString())
-                    .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                    .a(thirdImage);
+            Picasso.with(getActivity())
+                    .load(thirdUri.toString())
+                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .into(thirdImage);
 
             thirdImage.setTag(thirdUri);
             ImageEditingActivity.selectedImagePaths.add(thirdUri.toString());
@@ -359,15 +360,15 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             ImageEditingActivity.selectedImageIndex = 4;
             ImageEditingActivity.fourthImagePath = fourthUri.toString();
 
-            com.b.a.t.a(getActivity())
-                    .a(fourthUri.toString())
-                    .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                    .a(fourthImage);
+            Picasso.with(getActivity())
+                    .load(fourthUri.toString())
+                    .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                    .into(fourthImage);
 
             fourthImage.setTag(fourthUri);
 
             ImageEditingActivity.selectedImagePaths.add(fourthUri.toString());
-        } else if (requestCode == firstPickRequest && resultCode == Activity.RESULT_CANCELED && null != intent) {
+        } else if (requestCode == firstPickRequest && resultCode == Activity.RESULT_CANCELED) {
             firstPending = false;
         } else if (requestCode == secondPickRequest && resultCode == Activity.RESULT_CANCELED) {
             secondPending = false;
@@ -386,10 +387,11 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                 firstUri = intent.getData();
                 ImageEditingActivity.selectedImageIndex = 1;
                 ImageEditingActivity.firstImagePath = firstUri.toString();
-                com.b.a.t.a(getActivity())
-                        .a(firstUri.toString())
-                        .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                        .a(firstImage);
+                Picasso.with(getActivity())
+                        .load(firstUri.toString())
+                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                        .into(firstImage);
+                firstImage.setTag(firstUri);
 
                 replaceFirst=false;
             }
@@ -399,10 +401,11 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                 ImageEditingActivity.selectedImageIndex = 2;
                 ImageEditingActivity.secondImagePath = secondUri.toString();
 
-                com.b.a.t.a(getActivity())
-                        .a(secondUri.toString())
-                        .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                        .a(secondImage);
+                Picasso.with(getActivity())
+                        .load(secondUri.toString())
+                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                        .into(secondImage);
+                secondImage.setTag(secondUri);
 
                 replaceSecond=false;
             }
@@ -412,10 +415,11 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                 ImageEditingActivity.selectedImageIndex = 3;
                 ImageEditingActivity.thirdImagePath = thirdUri.toString();
 
-                com.b.a.t.a(getActivity())
-                        .a(thirdUri.toString())
-                        .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                        .a(thirdImage);
+                Picasso.with(getActivity())
+                        .load(thirdUri.toString())
+                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                        .into(thirdImage);
+                thirdImage.setTag(thirdUri);
 
                 replaceThird=false;
             }
@@ -425,10 +429,11 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                 ImageEditingActivity.selectedImageIndex = 4;
                 ImageEditingActivity.fourthImagePath = fourthUri.toString();
 
-                com.b.a.t.a(getActivity())
-                        .a(fourthUri.toString())
-                        .a(700, 700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-                        .a(fourthImage);
+                Picasso.with(getActivity())
+                        .load(fourthUri.toString())
+                        .resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+                        .into(fourthImage);
+                fourthImage.setTag(fourthUri);
 
                 replaceFourth=false;
             }
@@ -446,7 +451,7 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                     // The editor result is applied only when imageEdited was set; afterwards the
                     // key is cleared and the flag reset so a later result cannot apply to the
                     // wrong slot.
-                    if (ImageEditingActivity.imageEdited) {
+                    if (ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editingImageKey.equals("img1")) {
                             ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), firstImage);
 
@@ -472,7 +477,7 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
                             ImageEditingActivity.editingImageKey = "";
                             ImageEditingActivity.fourthImagePath = ImageEditingActivity.editImagePath;
                         }
-                        ImageEditingActivity.imageEdited = false;
+                        ImageEditingActivity.isImageEdited = false;
                         break;
                     }
             }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.BelsaLix.treephotomacker.R;
+import com.squareup.picasso.Picasso;
 import com.BelsaLix.treephotomacker.activity.ImageEditingActivity;
 import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
@@ -358,11 +359,11 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			ImageEditingActivity.selectedImage = 1;
 			ImageEditingActivity.firstImagePath = image1Uri.toString();
 			ImageEditingActivity.selectedImagePaths.add(image1Uri.toString());
-			com.b.a.t.a(getActivity())
-					.a(image1Uri.toString())
-					.a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(firstImage);
+			Picasso.with(getActivity())
+					.load(image1Uri.toString())
+					.resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(firstImage);
 
 			firstImage.setTag(image1Uri);
 
@@ -371,11 +372,11 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			image2Uri = data.getData();
 			ImageEditingActivity.selectedImage = 2;
 			ImageEditingActivity.secondImagePath = image2Uri.toString();
-			com.b.a.t.a(getActivity())
-					.a(image2Uri.toString())
-					.a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(secondImage);
+			Picasso.with(getActivity())
+					.load(image2Uri.toString())
+					.resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(secondImage);
 			secondImage.setTag(image2Uri);
 			ImageEditingActivity.selectedImagePaths.add(image2Uri.toString());
 		} else if (requestCode == thirdImageRequest && resultCode == Activity.RESULT_OK) {
@@ -383,11 +384,11 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			image3Uri = data.getData();
 			ImageEditingActivity.selectedImage = 3;
 			ImageEditingActivity.thirdImagePath = image3Uri.toString();
-			com.b.a.t.a(getActivity())
-					.a(image3Uri.toString())
-					.a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(thirdImage);
+			Picasso.with(getActivity())
+					.load(image3Uri.toString())
+					.resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(thirdImage);
 			thirdImage.setTag(image3Uri);
 			ImageEditingActivity.selectedImagePaths.add(image3Uri.toString());
 		} else if (requestCode == fourthImageRequest && resultCode == Activity.RESULT_OK) {
@@ -395,15 +396,14 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			image4Uri = data.getData();
 			ImageEditingActivity.selectedImage = 4;
 			ImageEditingActivity.fourthImagePath = image4Uri.toString();
-			com.b.a.t.a(getActivity())
-					.a(image4Uri.toString())
-					.a(700, 700)
-					.a(R.mipmap.ic_launcher)
-					.b(R.mipmap.ic_launcher).a(fourthImage);
+			Picasso.with(getActivity())
+					.load(image4Uri.toString())
+					.resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher)
+					.error(R.mipmap.ic_launcher).into(fourthImage);
 			fourthImage.setTag(image4Uri);
 			ImageEditingActivity.selectedImagePaths.add(image4Uri.toString());
-		} else if (requestCode == firstImageRequest && resultCode == Activity.RESULT_CANCELED
-				&& data != null) {
+		} else if (requestCode == firstImageRequest && resultCode == Activity.RESULT_CANCELED) {
 
 			firstImageTapped = false;
 		} else if (requestCode == secondImageRequest && resultCode == Activity.RESULT_CANCELED) {
@@ -422,11 +422,12 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 				image1Uri = data.getData();
 				ImageEditingActivity.selectedImage = 1;
 				ImageEditingActivity.firstImagePath = image1Uri.toString();
-				com.b.a.t.a(getActivity())
-						.a(image1Uri.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(firstImage);
+				Picasso.with(getActivity())
+						.load(image1Uri.toString())
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(firstImage);
+				firstImage.setTag(image1Uri);
 				changeFirstImage = false;
 
 			} else if (changeSecondImage) {
@@ -434,11 +435,12 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 				image2Uri = data.getData();
 				ImageEditingActivity.selectedImage = 2;
 				ImageEditingActivity.secondImagePath = image2Uri.toString();
-				com.b.a.t.a(getActivity())
-						.a(image2Uri.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(secondImage);
+				Picasso.with(getActivity())
+						.load(image2Uri.toString())
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(secondImage);
+				secondImage.setTag(image2Uri);
 				changeSecondImage = false;
 
 			}
@@ -448,11 +450,12 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 				image3Uri = data.getData();
 				ImageEditingActivity.selectedImage = 3;
 				ImageEditingActivity.thirdImagePath = image3Uri.toString();
-				com.b.a.t.a(getActivity())
-						.a(image3Uri.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(thirdImage);
+				Picasso.with(getActivity())
+						.load(image3Uri.toString())
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(thirdImage);
+				thirdImage.setTag(image3Uri);
 				changeThirdImage = false;
 
 			} 
@@ -461,11 +464,12 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 				image4Uri = data.getData();
 				ImageEditingActivity.selectedImage = 4;
 				ImageEditingActivity.fourthImagePath = image4Uri.toString();
-				com.b.a.t.a(getActivity())
-						.a(image4Uri.toString())
-						.a(700, 700)
-						.a(R.mipmap.ic_launcher)
-						.b(R.mipmap.ic_launcher).a(fourthImage);
+				Picasso.with(getActivity())
+						.load(image4Uri.toString())
+						.resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher)
+						.error(R.mipmap.ic_launcher).into(fourthImage);
+				fourthImage.setTag(image4Uri);
 				changeFourthImage = false;
 
 			}

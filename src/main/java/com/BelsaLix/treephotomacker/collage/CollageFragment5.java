@@ -294,25 +294,25 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			public void onClick(View v) {
 				if (ImageEditingActivity.selectedImageIndex == 1) {
 					ImageEditingActivity.editingImageKey = "img1";
-					ImageEditingActivity.editingImagePath = imageView1.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView1.getTag().toString();
 
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 					
 				} else if (ImageEditingActivity.selectedImageIndex == 2) {
 					ImageEditingActivity.editingImageKey = "img2";
-					ImageEditingActivity.editingImagePath = imageView2.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView2.getTag().toString();
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedImageIndex == 3) {
 					ImageEditingActivity.editingImageKey = "img3";
-					ImageEditingActivity.editingImagePath = imageView3.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView3.getTag().toString();
 
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
 				} else if (ImageEditingActivity.selectedImageIndex == 4) {
 					ImageEditingActivity.editingImageKey = "img4";
-					ImageEditingActivity.editingImagePath = imageView4.getTag().toString();
+					ImageEditingActivity.editImagePath = imageView4.getTag().toString();
 
 					startActivityForResult(new Intent(getActivity(),
 							NewEditActivity.class), 20);
@@ -343,7 +343,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 	/**
 	 * Results are matched in order: an OK pick for slots 1-4, then a cancelled pick, then a
 	 * "change image" result, then any other OK result such as the editor's code 20. Slot 1 needs
-	 * non-null data on both OK and cancel, while slots 2-4 dereference the intent without checking
+	 * non-null data on OK, while slots 2-4 dereference the intent without checking
 	 * it.
 	 */
 	@SuppressLint("NewApi")
@@ -362,9 +362,9 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			ImageEditingActivity.selectedImageList.add(selectedUri1.toString());
 			// Loads at 700 x 700, and the launcher icon serves as the picture while loading and on
 			// error.
-			Picasso.with(getActivity()).load(selectedUri1.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView1);
+			Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView1);
 			// The tag here holds the Uri object itself, not a String. Readers call toString(), so
 			// both forms give the same text.
 			imageView1.setTag(selectedUri1);
@@ -373,9 +373,9 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri2 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 2;
 			ImageEditingActivity.imagePath2 = selectedUri2.toString();
-			Picasso.with(getActivity()).load(selectedUri2.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView2);
+			Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView2);
 			imageView2.setTag(selectedUri2);
 			ImageEditingActivity.selectedImageList.add(selectedUri2.toString());
 		} else if (requestCode == pickRequest3
@@ -383,9 +383,9 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri3 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 3;
 			ImageEditingActivity.imagePath3 = selectedUri3.toString();
-			Picasso.with(getActivity()).load(selectedUri3.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView3);
+			Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView3);
 			imageView3.setTag(selectedUri3);
 			ImageEditingActivity.selectedImageList.add(selectedUri3.toString());
 		} else if (requestCode == pickRequest4
@@ -393,13 +393,13 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			selectedUri4 = intent.getData();
 			ImageEditingActivity.selectedImageIndex = 4;
 			ImageEditingActivity.imagePath4 = selectedUri4.toString();
-			Picasso.with(getActivity()).load(selectedUri4.toString()).a(700, 700)
-					.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-					.a(imageView4);
+			Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700)
+					.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+					.into(imageView4);
 			imageView4.setTag(selectedUri4);
 			ImageEditingActivity.selectedImageList.add(selectedUri4.toString());
 		} else if (requestCode == pickRequest1
-				&& resultCode == Activity.RESULT_CANCELED && intent != null) {
+				&& resultCode == Activity.RESULT_CANCELED) {
 			// user cancelled the picker, so no image was chosen
 			pendingPick1 = false;
 		} else if (requestCode == pickRequest2
@@ -418,33 +418,37 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				selectedUri1 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 1;
 				ImageEditingActivity.imagePath1 = selectedUri1.toString();
-				Picasso.with(getActivity()).load(selectedUri1.toString()).a(700, 700)
-						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView1);
+				Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView1);
+				imageView1.setTag(selectedUri1);
 				changingImage1 = false;
 			} else if (changingImage2) {
 				selectedUri2 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 2;
 				ImageEditingActivity.imagePath2 = selectedUri2.toString();
-				Picasso.with(getActivity()).load(selectedUri2.toString()).a(700, 700)
-						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView2);
+				Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView2);
+				imageView2.setTag(selectedUri2);
 				changingImage2 = false;
 			} else if (changingImage3) {
 				selectedUri3 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 3;
 				ImageEditingActivity.imagePath3 = selectedUri3.toString();
-				Picasso.with(getActivity()).load(selectedUri3.toString()).a(700, 700)
-						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView3);
+				Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView3);
+				imageView3.setTag(selectedUri3);
 				changingImage3 = false;
 			} else if (changingImage4) {
 				selectedUri4 = intent.getData();
 				ImageEditingActivity.selectedImageIndex = 4;
 				ImageEditingActivity.imagePath4 = selectedUri4.toString();
-				Picasso.with(getActivity()).load(selectedUri4.toString()).a(700, 700)
-						.a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher)
-						.a(imageView4);
+				Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700)
+						.placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
+						.into(imageView4);
+				imageView4.setTag(selectedUri4);
 				changingImage4 = false;
 			}
 		} else if (resultCode == Activity.RESULT_OK) {
@@ -457,28 +461,28 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 				if (ImageEditingActivity.isImageEdited) {
 					if (ImageEditingActivity.editingImageKey.equals("img1")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.editingImagePath.toString(), imageView1);
-						imageView1.setTag(ImageEditingActivity.editingImagePath);
+								ImageEditingActivity.editImagePath.toString(), imageView1);
+						imageView1.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey = "";
-						ImageEditingActivity.imagePath1 = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.imagePath1 = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.editingImageKey.equals("img2")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.editingImagePath.toString(), imageView2);
-						imageView2.setTag(ImageEditingActivity.editingImagePath);
-						ImageEditingActivity.imagePath2 = ImageEditingActivity.editingImagePath;
+								ImageEditingActivity.editImagePath.toString(), imageView2);
+						imageView2.setTag(ImageEditingActivity.editImagePath);
+						ImageEditingActivity.imagePath2 = ImageEditingActivity.editImagePath;
 						ImageEditingActivity.editingImageKey = "";
 					} else if (ImageEditingActivity.editingImageKey.equals("img3")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.editingImagePath.toString(), imageView3);
-						imageView3.setTag(ImageEditingActivity.editingImagePath);
+								ImageEditingActivity.editImagePath.toString(), imageView3);
+						imageView3.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey = "";
-						ImageEditingActivity.imagePath3 = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.imagePath3 = ImageEditingActivity.editImagePath;
 					} else if (ImageEditingActivity.editingImageKey.equals("img4")) {
 						ImageEditingActivity.loadImage(getActivity(),
-								ImageEditingActivity.editingImagePath.toString(), imageView4);
-						imageView4.setTag(ImageEditingActivity.editingImagePath);
+								ImageEditingActivity.editImagePath.toString(), imageView4);
+						imageView4.setTag(ImageEditingActivity.editImagePath);
 						ImageEditingActivity.editingImageKey = "";
-						ImageEditingActivity.imagePath4 = ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.imagePath4 = ImageEditingActivity.editImagePath;
 					}
 					ImageEditingActivity.isImageEdited = false;
 				}

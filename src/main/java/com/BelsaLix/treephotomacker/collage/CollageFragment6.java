@@ -383,7 +383,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                     .error(R.mipmap.ic_launcher).into(imageView4);
             imageView4.setTag(uri4);
             ImageEditingActivity.selectedImages.add(uri4.toString());
-        } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED && data != null) {
+        } else if (requestCode == pickRequestCode && resultCode == Activity.RESULT_CANCELED) {
             pendingImage1 = false;
         } else if (requestCode == requestCode2 && resultCode == Activity.RESULT_CANCELED) {
             pendingImage2 = false;
@@ -403,9 +403,9 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                         .load(uri1.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher).into(imageView1);
+                imageView1.setTag(uri1);
                 // Clearing the flag after use keeps a later change pick from landing in this slot
-                // again. The tile's tag is not updated here, so edit still reads the tag set
-                // earlier.
+                // again. The tile's tag is updated here too, so edit reads the new Uri.
                 replaceImage1 = false;
             } else if (replaceImage2) {
                 uri2 = data.getData();
@@ -415,6 +415,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                         .load(uri2.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher).into(imageView2);
+                imageView2.setTag(uri2);
                 replaceImage2 = false;
             } else if (replaceImage3) {
                 uri3 = data.getData();
@@ -424,6 +425,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                         .load(uri3.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher).into(imageView3);
+                imageView3.setTag(uri3);
                 replaceImage3 = false;
             } else if (replaceImage4) {
                 uri4 = data.getData();
@@ -433,6 +435,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                         .load(uri4.toString()).resize(700, 700)
                         .placeholder(R.mipmap.ic_launcher)
                         .error(R.mipmap.ic_launcher).into(imageView4);
+                imageView4.setTag(uri4);
                 replaceImage4 = false;
             }
         } else if (resultCode == Activity.RESULT_OK) {

@@ -260,28 +260,28 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 					ImageEditingActivity.editingImageKey = "img1";
 					// The editor reads the path from the slot's tag. toString() covers both String
 					// tags and the Uri objects set after a pick.
-					ImageEditingActivity.editingImagePath=firstImage.getTag().toString();
+					ImageEditingActivity.editImagePath=firstImage.getTag().toString();
 					Intent i = new Intent(getActivity(),NewEditActivity.class);
 					startActivityForResult(i, 20);
 				}
 				else if (ImageEditingActivity.selectedImage == 2)
 				{
 					ImageEditingActivity.editingImageKey = "img2";
-					ImageEditingActivity.editingImagePath=secondImage.getTag().toString();
+					ImageEditingActivity.editImagePath=secondImage.getTag().toString();
 					Intent i = new Intent(getActivity(),NewEditActivity.class);
 					startActivityForResult(i, 20);
 				}
 				else if (ImageEditingActivity.selectedImage == 3)
 				{
 					ImageEditingActivity.editingImageKey = "img3";
-					ImageEditingActivity.editingImagePath=thirdImage.getTag().toString();
+					ImageEditingActivity.editImagePath=thirdImage.getTag().toString();
 					Intent i = new Intent(getActivity(),NewEditActivity.class);
 					startActivityForResult(i, 20);
 				}
 				else if (ImageEditingActivity.selectedImage == 4)
 				{
 					ImageEditingActivity.editingImageKey = "img4";
-					ImageEditingActivity.editingImagePath=fourthImage.getTag().toString();
+					ImageEditingActivity.editImagePath=fourthImage.getTag().toString();
 					Intent i = new Intent(getActivity(),NewEditActivity.class);
 					startActivityForResult(i, 20);
 				}
@@ -325,8 +325,8 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				// through "change image" is not appended.
 				ImageEditingActivity.selectedImagePaths.add(imageUri1.toString());
 				Picasso.with(getActivity()).load(imageUri1.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(firstImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(firstImage);
 				// The tag is set to the Uri object itself. Later reads call toString(), so code
 				// that compares tags must not assume a String.
 				firstImage.setTag(imageUri1);
@@ -337,8 +337,8 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				ImageEditingActivity.selectedImage = 2;
 				ImageEditingActivity.image2Path = imageUri2.toString();
 				Picasso.with(getActivity()).load(imageUri2.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(secondImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(secondImage);
 				secondImage.setTag(imageUri2);
 			ImageEditingActivity.selectedImagePaths.add(imageUri2.toString());
 		}
@@ -348,8 +348,8 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 			ImageEditingActivity.selectedImage = 3;
 			ImageEditingActivity.image3Path=imageUri3.toString();
 			Picasso.with(getActivity()).load(imageUri3.toString())
-					.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-					a(thirdImage);
+					.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+					into(thirdImage);
 			thirdImage.setTag(imageUri3);
 			ImageEditingActivity.selectedImagePaths.add(imageUri3.toString());
 		}
@@ -359,8 +359,8 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 			ImageEditingActivity.selectedImage = 4;
 			ImageEditingActivity.image4Path=imageUri4.toString();
 			Picasso.with(getActivity()).load(imageUri4.toString())
-					.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-					a(fourthImage);
+					.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+					into(fourthImage);
 			fourthImage.setTag(imageUri4);
 			ImageEditingActivity.selectedImagePaths.add(imageUri4.toString());
 		}
@@ -384,8 +384,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				ImageEditingActivity.selectedImage = 1;
 				ImageEditingActivity.image1Path=imageUri1.toString();
 				Picasso.with(getActivity()).load(imageUri1.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(firstImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(firstImage);
+				firstImage.setTag(imageUri1);
 				// The flag is cleared so that a later "change image" result is not sent to this
 				// slot again.
 				replacingImage1 = false;
@@ -395,8 +396,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				ImageEditingActivity.selectedImage = 2;
 				ImageEditingActivity.image2Path=imageUri2.toString();
 				Picasso.with(getActivity()).load(imageUri2.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(secondImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(secondImage);
+				secondImage.setTag(imageUri2);
 				replacingImage2 = false;
 			}
 			else if (replacingImage3) {
@@ -404,8 +406,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				ImageEditingActivity.selectedImage = 3;
 				ImageEditingActivity.image3Path=imageUri3.toString();
 				Picasso.with(getActivity()).load(imageUri3.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(thirdImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(thirdImage);
+				thirdImage.setTag(imageUri3);
 				replacingImage3 = false;
 			}
 			else if (replacingImage4) {
@@ -413,8 +416,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 				ImageEditingActivity.selectedImage = 4;
 				ImageEditingActivity.image4Path=imageUri4.toString();
 				Picasso.with(getActivity()).load(imageUri4.toString())
-						.a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).
-						a(fourthImage);
+						.resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).
+						into(fourthImage);
+				fourthImage.setTag(imageUri4);
 				replacingImage4= false;
 			}
 		}
@@ -426,25 +430,25 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 						// editingImageKey decides which slot receives the edited file. It is
 						// cleared after use so a stray result cannot reapply it.
 						if (ImageEditingActivity.editingImageKey.equals("img1")) {
-							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), firstImage);
-							firstImage.setTag(ImageEditingActivity.editingImagePath);
+							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), firstImage);
+							firstImage.setTag(ImageEditingActivity.editImagePath);
 							ImageEditingActivity.editingImageKey = "";
-							ImageEditingActivity.image1Path=ImageEditingActivity.editingImagePath;
+							ImageEditingActivity.image1Path=ImageEditingActivity.editImagePath;
 						} else if (ImageEditingActivity.editingImageKey.equals("img2")) {
-							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), secondImage);
-							secondImage.setTag(ImageEditingActivity.editingImagePath);
-							ImageEditingActivity.image2Path = ImageEditingActivity.editingImagePath;
+							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), secondImage);
+							secondImage.setTag(ImageEditingActivity.editImagePath);
+							ImageEditingActivity.image2Path = ImageEditingActivity.editImagePath;
 							ImageEditingActivity.editingImageKey = "";
 						} else if (ImageEditingActivity.editingImageKey.equals("img3")) {
-							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), thirdImage);
-							thirdImage.setTag(ImageEditingActivity.editingImagePath);
+							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), thirdImage);
+							thirdImage.setTag(ImageEditingActivity.editImagePath);
 							ImageEditingActivity.editingImageKey = "";
-							ImageEditingActivity.image3Path = ImageEditingActivity.editingImagePath;
+							ImageEditingActivity.image3Path = ImageEditingActivity.editImagePath;
 						} else if (ImageEditingActivity.editingImageKey.equals("img4")) {
-							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), fourthImage);
-							fourthImage.setTag(ImageEditingActivity.editingImagePath);
+							ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), fourthImage);
+							fourthImage.setTag(ImageEditingActivity.editImagePath);
 							ImageEditingActivity.editingImageKey = "";
-							ImageEditingActivity.image4Path = ImageEditingActivity.editingImagePath;
+							ImageEditingActivity.image4Path = ImageEditingActivity.editImagePath;
 						}
 
 						ImageEditingActivity.isImageEdited = false;

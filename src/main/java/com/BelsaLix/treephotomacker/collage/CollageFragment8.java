@@ -417,7 +417,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 				// imageEdited is reset before the editor returns, so the result handler only
 				// reloads when NewEditActivity sets it to true again.
-				ImageEditingActivity.imageEdited =false;
+				ImageEditingActivity.isImageEdited =false;
 				dialog.dismiss();
 			}
 		});
@@ -460,7 +460,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			// Every successful pick appends its uri string to pickedImages. The list is only added
 			// to, never removed from, in this class.
 			ImageEditingActivity.pickedImages.add(uri1.toString());
-			Picasso.with(getActivity()).load(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
+			Picasso.with(getActivity()).load(uri1.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView1);
 			// The tag holds the Uri object rather than a String. Code that reads tags calls
 			// toString() on them.
 			imageView1.setTag(uri1);
@@ -475,7 +475,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 			ImageEditingActivity.imagePath2 = uri2.toString();
 
-			Picasso.with(getActivity()).load(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
+			Picasso.with(getActivity()).load(uri2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView2);
 			imageView2.setTag(uri2);
 			ImageEditingActivity.pickedImages.add(uri2.toString());
 
@@ -488,7 +488,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 3;
 
 			ImageEditingActivity.imagePath3 = uri3.toString();
-			Picasso.with(getActivity()).load(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
+			Picasso.with(getActivity()).load(uri3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView3);
 			imageView3.setTag(uri3);
 			ImageEditingActivity.pickedImages.add(uri3.toString());
 		}
@@ -500,7 +500,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 4;
 
 			ImageEditingActivity.imagePath4 = uri4.toString();
-			Picasso.with(getActivity()).load(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
+			Picasso.with(getActivity()).load(uri4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView4);
 			imageView4.setTag(uri4);
 			ImageEditingActivity.pickedImages.add(uri4.toString());
 		}
@@ -512,14 +512,14 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			ImageEditingActivity.selectedImage = 5;
 
 			ImageEditingActivity.imagePath5 = uri5.toString();
-			Picasso.with(getActivity()).load(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
+			Picasso.with(getActivity()).load(uri5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView5);
 			imageView5.setTag(uri5);
 			ImageEditingActivity.pickedImages.add(uri5.toString());
 		}
 
 
 
-		else if ((requestCode == REQUEST_PICK) && (resultCode == 0) && (data != null)) 
+		else if ((requestCode == REQUEST_PICK) && (resultCode == 0)) 
 		{
 			awaitingPick1 =false;
 		}
@@ -548,7 +548,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 1;
 
 				ImageEditingActivity.imagePath1 = uri1.toString();
-				Picasso.with(getActivity()).load(uri1.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView1);
+				Picasso.with(getActivity()).load(uri1.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView1);
+				imageView1.setTag(uri1);
 				replacing1 =false;
 			}
 			else if (replacing2) 
@@ -559,7 +560,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 				ImageEditingActivity.imagePath2 = uri2.toString();
 
-				Picasso.with(getActivity()).load(uri2.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView2);
+				Picasso.with(getActivity()).load(uri2.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView2);
+				imageView2.setTag(uri2);
 				replacing2 =false;
 			}
 			else if (replacing3) 
@@ -569,7 +571,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 3;
 
 				ImageEditingActivity.imagePath3 = uri3.toString();
-				Picasso.with(getActivity()).load(uri3.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView3);
+				Picasso.with(getActivity()).load(uri3.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView3);
+				imageView3.setTag(uri3);
 				replacing3 =false;
 			}
 			else if (replacing4) 
@@ -579,7 +582,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 4;
 
 				ImageEditingActivity.imagePath4 = uri4.toString();
-				Picasso.with(getActivity()).load(uri4.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView4);
+				Picasso.with(getActivity()).load(uri4.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView4);
+				imageView4.setTag(uri4);
 				replacing4 =false;
 			}
 			else if (replacing5) 
@@ -589,7 +593,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				ImageEditingActivity.selectedImage = 5;
 
 				ImageEditingActivity.imagePath5 = uri5.toString();
-				Picasso.with(getActivity()).load(uri5.toString()).a(700,700).a(R.mipmap.ic_launcher).b(R.mipmap.ic_launcher).a(imageView5);
+				Picasso.with(getActivity()).load(uri5.toString()).resize(700,700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(imageView5);
+				imageView5.setTag(uri5);
 				replacing5 =false;
 			}
 
@@ -602,7 +607,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				// The editor's output path comes back through ImageEditingActivity.editImagePath,
 				// not through the result Intent. It is copied into the slot's tag and the shared
 				// path so it survives re-creation.
-				if (ImageEditingActivity.imageEdited) 
+				if (ImageEditingActivity.isImageEdited) 
 				{
 					if (ImageEditingActivity.editTarget.equals("img1")) 
 					{
@@ -643,7 +648,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 						ImageEditingActivity.imagePath5=ImageEditingActivity.editImagePath;
 
 					}
-					ImageEditingActivity.imageEdited =false;
+					ImageEditingActivity.isImageEdited =false;
 				}
 				break;
 

@@ -304,32 +304,32 @@ case R.id.image5:
 					// 20 reads the key to find which slot to refresh.
 					if(ImageEditingActivity.selectedImage==1){
 						ImageEditingActivity.editingImageKey="img1";
-						ImageEditingActivity.editingImagePath=imageView1.getTag().toString();
+						ImageEditingActivity.editImagePath=imageView1.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
 					else if(ImageEditingActivity.selectedImage==2){
 						ImageEditingActivity.editingImageKey="img2";
-						ImageEditingActivity.editingImagePath=imageView2.getTag().toString();
+						ImageEditingActivity.editImagePath=imageView2.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
 					else if(ImageEditingActivity.selectedImage==3){
 						ImageEditingActivity.editingImageKey="img3";
-						ImageEditingActivity.editingImagePath=imageView3.getTag().toString();
+						ImageEditingActivity.editImagePath=imageView3.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
 					else if(ImageEditingActivity.selectedImage==4){
 						ImageEditingActivity.editingImageKey="img4";
-						ImageEditingActivity.editingImagePath=imageView4.getTag().toString();
+						ImageEditingActivity.editImagePath=imageView4.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
 					else if(ImageEditingActivity.selectedImage==5){
 						ImageEditingActivity.editingImageKey="img5";
-						ImageEditingActivity.editingImagePath=imageView5.getTag().toString();
+						ImageEditingActivity.editImagePath=imageView5.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
 					// imageEdited is cleared before the edit screen returns, so a refresh happens
 					// only if that screen sets it to true.
-					ImageEditingActivity.imageEdited=false;
+					ImageEditingActivity.isImageEdited=false;
 					dialog.dismiss();
 				}
 			});
@@ -370,12 +370,12 @@ case R.id.image5:
 					ImageEditingActivity.pickedImagePaths.add(pickedUri1.toString());
 					// Every image is requested at 700 by 700, with the launcher icon set for the
 					// two placeholder calls.
-					com.b.a.t.a(getActivity())
-				    .a(pickedUri1.toString())
-				    .a(700,700)
-			        .a(R.mipmap.ic_launcher)
-			        .b(R.mipmap.ic_launcher)
-			        .a(imageView1);
+					Picasso.with(getActivity())
+				    .load(pickedUri1.toString())
+				    .resize(700,700)
+			        .placeholder(R.mipmap.ic_launcher)
+			        .error(R.mipmap.ic_launcher)
+			        .into(imageView1);
 					imageView1.setTag(pickedUri1);
 						
 				}
@@ -385,12 +385,12 @@ case R.id.image5:
 					
 					ImageEditingActivity.selectedImage=2;
 					ImageEditingActivity.imagePath2=pickedUri2.toString();
-					com.b.a.t.a(getActivity())
-				    .a(pickedUri2.toString())
-				    .a(700,700)
-			        .a(R.mipmap.ic_launcher)
-			        .b(R.mipmap.ic_launcher)
-			        .a(imageView2);
+					Picasso.with(getActivity())
+				    .load(pickedUri2.toString())
+				    .resize(700,700)
+			        .placeholder(R.mipmap.ic_launcher)
+			        .error(R.mipmap.ic_launcher)
+			        .into(imageView2);
 			        
 					imageView2.setTag(pickedUri2);
 					ImageEditingActivity.pickedImagePaths.add(pickedUri2.toString());
@@ -401,12 +401,12 @@ case R.id.image5:
 				
 				ImageEditingActivity.selectedImage=3;
 				ImageEditingActivity.imagePath3=pickedUri3.toString();
-				com.b.a.t.a(getActivity())
-			    .a(pickedUri3.toString())
-			    .a(700,700)
-		        .a(R.mipmap.ic_launcher)
-		        .b(R.mipmap.ic_launcher)
-		        .a(imageView3);
+				Picasso.with(getActivity())
+			    .load(pickedUri3.toString())
+			    .resize(700,700)
+		        .placeholder(R.mipmap.ic_launcher)
+		        .error(R.mipmap.ic_launcher)
+		        .into(imageView3);
 				imageView3.setTag(pickedUri3);
 				ImageEditingActivity.pickedImagePaths.add(pickedUri3.toString());
 				
@@ -416,12 +416,12 @@ case R.id.image5:
 			
 			ImageEditingActivity.selectedImage=4;
 			ImageEditingActivity.imagePath4=pickedUri4.toString();
-			com.b.a.t.a(getActivity())
-		    .a(pickedUri4.toString())
-		    .a(700,700)
-		    .a(R.mipmap.ic_launcher)
-	        .b(R.mipmap.ic_launcher)
-	        .a(imageView4);
+			Picasso.with(getActivity())
+		    .load(pickedUri4.toString())
+		    .resize(700,700)
+		    .placeholder(R.mipmap.ic_launcher)
+	        .error(R.mipmap.ic_launcher)
+	        .into(imageView4);
 		        
 			imageView4.setTag(pickedUri4);
 			ImageEditingActivity.pickedImagePaths.add(pickedUri4.toString());
@@ -430,20 +430,18 @@ case R.id.image5:
 	
 	ImageEditingActivity.selectedImage=5;
 	ImageEditingActivity.imagePath5=pickedUri5.toString();
-	com.b.a.t.a(getActivity())
-    .a(pickedUri5.toString())
-    .a(700,700)
-    .a(R.mipmap.ic_launcher)
-    .b(R.mipmap.ic_launcher)
-    .a(imageView5);
+	Picasso.with(getActivity())
+    .load(pickedUri5.toString())
+    .resize(700,700)
+    .placeholder(R.mipmap.ic_launcher)
+    .error(R.mipmap.ic_launcher)
+    .into(imageView5);
         
 	imageView5.setTag(pickedUri5);
 	ImageEditingActivity.pickedImagePaths.add(pickedUri5.toString());
 		
 	} else if (requestCode == REQUEST_PICK_1 && resultCode == Activity.RESULT_CANCELED) {
-				if (returnIntent != null) {
 					choosing1 = false;
-				}
 			}else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_CANCELED) {
 					choosing2 = false;
 				
@@ -462,10 +460,11 @@ case R.id.image5:
 						ImageEditingActivity.selectedImage=1;
 						ImageEditingActivity.imagePath1=pickedUri1.toString();
 						Picasso.with(getActivity()).load(pickedUri1.toString())
-						.a(700,700)
-					    .a(R.mipmap.ic_launcher)
-				        .b(R.mipmap.ic_launcher)
-				        .a(imageView1);
+						.resize(700,700)
+					    .placeholder(R.mipmap.ic_launcher)
+				        .error(R.mipmap.ic_launcher)
+				        .into(imageView1);
+						imageView1.setTag(pickedUri1);
 				        
 						replacing1 = false;
 					}
@@ -475,10 +474,11 @@ case R.id.image5:
 						ImageEditingActivity.selectedImage=2;
 						ImageEditingActivity.imagePath2=pickedUri2.toString();
 						Picasso.with(getActivity()).load(pickedUri2.toString())
-						.a(700,700)
-					    .a(R.mipmap.ic_launcher)
-				        .b(R.mipmap.ic_launcher)
-				        .a(imageView2);
+						.resize(700,700)
+					    .placeholder(R.mipmap.ic_launcher)
+				        .error(R.mipmap.ic_launcher)
+				        .into(imageView2);
+						imageView2.setTag(pickedUri2);
 					
 						replacing2 = false;
 					}
@@ -488,10 +488,11 @@ case R.id.image5:
 						ImageEditingActivity.selectedImage=3;
 						ImageEditingActivity.imagePath3=pickedUri3.toString();
 						Picasso.with(getActivity()).load(pickedUri3.toString())
-						.a(700,700)
-					    .a(R.mipmap.ic_launcher)
-				        .b(R.mipmap.ic_launcher)
-				        .a(imageView3);
+						.resize(700,700)
+					    .placeholder(R.mipmap.ic_launcher)
+				        .error(R.mipmap.ic_launcher)
+				        .into(imageView3);
+						imageView3.setTag(pickedUri3);
 						replacing3 = false;
 					}
 					else if (replacing4) {
@@ -500,10 +501,11 @@ case R.id.image5:
 						ImageEditingActivity.selectedImage=4;
 						ImageEditingActivity.imagePath4=pickedUri4.toString();
 						Picasso.with(getActivity()).load(pickedUri4.toString())
-						.a(700,700)
-					    .a(R.mipmap.ic_launcher)
-				        .b(R.mipmap.ic_launcher)
-				        .a(imageView4);
+						.resize(700,700)
+					    .placeholder(R.mipmap.ic_launcher)
+				        .error(R.mipmap.ic_launcher)
+				        .into(imageView4);
+						imageView4.setTag(pickedUri4);
 						replacing4 = false;
 					}
 					else if (replacing5) {
@@ -512,10 +514,11 @@ case R.id.image5:
 						ImageEditingActivity.selectedImage=5;
 						ImageEditingActivity.imagePath5=pickedUri5.toString();
 						Picasso.with(getActivity()).load(pickedUri5.toString())
-						.a(700,700)
-					    .a(R.mipmap.ic_launcher)
-				        .b(R.mipmap.ic_launcher)
-				        .a(imageView5);
+						.resize(700,700)
+					    .placeholder(R.mipmap.ic_launcher)
+				        .error(R.mipmap.ic_launcher)
+				        .into(imageView5);
+						imageView5.setTag(pickedUri5);
 						replacing5 = false;
 					}
 			} else if(resultCode == Activity.RESULT_OK){
@@ -523,38 +526,39 @@ case R.id.image5:
 				// set imageEdited, and the key is reset to "" so a later result is not applied
 				// twice.
 				if (requestCode==20) {
-					if(ImageEditingActivity.imageEdited){
+					if(ImageEditingActivity.isImageEdited){
 					if(ImageEditingActivity.editingImageKey.equals("img1")){
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), imageView1);
-						imageView1.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView1);
+						imageView1.setTag(ImageEditingActivity.editImagePath);
 				        ImageEditingActivity.editingImageKey="";
-				        ImageEditingActivity.imagePath1=ImageEditingActivity.editingImagePath;
+				        ImageEditingActivity.imagePath1=ImageEditingActivity.editImagePath;
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img2")){
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), imageView2);
-						imageView2.setTag(ImageEditingActivity.editingImagePath);
-						ImageEditingActivity.imagePath2=ImageEditingActivity.editingImagePath;
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView2);
+						imageView2.setTag(ImageEditingActivity.editImagePath);
+						ImageEditingActivity.imagePath2=ImageEditingActivity.editImagePath;
 				        ImageEditingActivity.editingImageKey="";
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img3")){
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), imageView3);
-						imageView3.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView3);
+						imageView3.setTag(ImageEditingActivity.editImagePath);
 				        ImageEditingActivity.editingImageKey="";
-				        ImageEditingActivity.imagePath3=ImageEditingActivity.editingImagePath;
+				        ImageEditingActivity.imagePath3=ImageEditingActivity.editImagePath;
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img4")){
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), imageView4);
-						imageView4.setTag(ImageEditingActivity.editingImagePath);
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView4);
+						imageView4.setTag(ImageEditingActivity.editImagePath);
 				        ImageEditingActivity.editingImageKey="";
-				        ImageEditingActivity.imagePath4=ImageEditingActivity.editingImagePath;
+				        ImageEditingActivity.imagePath4=ImageEditingActivity.editImagePath;
 					}
 					else if(ImageEditingActivity.editingImageKey.equals("img5")){
-						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editingImagePath.toString(), imageView5);
-						// For the fifth slot, the tag is updated but imagePath5 is not.
-						imageView5.setTag(ImageEditingActivity.editingImagePath.toString());
+						ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), imageView5);
+						// For the fifth slot, both the tag and imagePath5 are updated.
+						imageView5.setTag(ImageEditingActivity.editImagePath.toString());
 				        ImageEditingActivity.editingImageKey="";
+				        ImageEditingActivity.imagePath5=ImageEditingActivity.editImagePath;
 					}
-					ImageEditingActivity.imageEdited=false;
+					ImageEditingActivity.isImageEdited=false;
 					}
 				}
 			}

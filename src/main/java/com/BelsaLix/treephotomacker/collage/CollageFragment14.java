@@ -27,7 +27,7 @@ import com.BelsaLix.treephotomacker.activity.NewEditActivity;
 import com.BelsaLix.treephotomacker.view.ClippedImageView;
 
 @SuppressLint("NewApi")
-public class CollageFragment extends Fragment implements View.OnClickListener, View.OnDragListener 
+public class CollageFragment14 extends Fragment implements View.OnClickListener, View.OnDragListener 
 {
 
 	private View rootView;
@@ -325,7 +325,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				}
 				// This is cleared before the editor runs. Only the editor setting it back to true
 				// makes the result for code 20 reload the slot.
-				ImageEditingActivity.imageEdited = false;
+				ImageEditingActivity.isImageEdited = false;
 				dialog.dismiss();
 			}
 		});
@@ -417,13 +417,13 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 		}
 		else if (requestCode == changeImageRequest && resultCode == Activity.RESULT_OK) {
 			if (changingImage1) {
-				// Only the image, the Uri and the shared path change here. The view's tag keeps
-				// its earlier value.
+				// The image, the Uri, the shared path and the view's tag all change here.
 				selectedUri1 = data.getData();
 				ImageEditingActivity.currentImageIndex = 1;
 				ImageEditingActivity.image1Path = selectedUri1.toString();
 				Picasso.with(getActivity()).load(selectedUri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(imageView1);
+				imageView1.setTag(selectedUri1);
 				changingImage1 = false;
 			}
 			else if (changingImage2) {
@@ -432,6 +432,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				ImageEditingActivity.image2Path = selectedUri2.toString();
 				Picasso.with(getActivity()).load(selectedUri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(imageView2);
+				imageView2.setTag(selectedUri2);
 				changingImage2 = false;
 			}
 			else if (changingImage3) {
@@ -440,6 +441,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				ImageEditingActivity.image3Path = selectedUri3.toString();
 				Picasso.with(getActivity()).load(selectedUri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(imageView3);
+				imageView3.setTag(selectedUri3);
 				changingImage3 = false;
 			}
 			else if (changingImage4) {
@@ -448,6 +450,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				ImageEditingActivity.image4Path = selectedUri4.toString();
 				Picasso.with(getActivity()).load(selectedUri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(imageView4);
+				imageView4.setTag(selectedUri4);
 				changingImage4 = false;
 			}
 			else if (changingImage5) {
@@ -456,13 +459,14 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 				ImageEditingActivity.image5Path = selectedUri5.toString();
 				Picasso.with(getActivity()).load(selectedUri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher)
 						.into(imageView5);
+				imageView5.setTag(selectedUri5);
 				changingImage5 = false;
 			}
 		}
 		else if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 				case 20:
-					if (ImageEditingActivity.imageEdited) {
+					if (ImageEditingActivity.isImageEdited) {
 						// editImageKey picks the slot to update. It is cleared afterwards, so a
 						// repeated result with the same key does nothing.
 						if (ImageEditingActivity.editImageKey.equals("img1")) {
@@ -497,7 +501,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener, V
 						}
 						// This is reset here so that a later editor result with no edit does not
 						// reload a slot.
-						ImageEditingActivity.imageEdited = false;
+						ImageEditingActivity.isImageEdited = false;
 					}
 					break;
 			}
