@@ -251,7 +251,7 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
                                 Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
                                 emailIntent1.setType("image/png");
                                 emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                emailIntent1.putExtra(Intent.EXTRA_TEXT,"https://play.google.appstudio/store/apps/details?id="+getPackageName());
+                                emailIntent1.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id="+getPackageName());
                                 startActivity(Intent.createChooser(emailIntent1, "Share"));
                             } catch (Exception ignored) {
                             }

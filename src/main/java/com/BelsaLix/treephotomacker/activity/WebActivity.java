@@ -49,6 +49,7 @@ public class WebActivity extends AppCompatActivity {
                 Toast.makeText(WebActivity.this, str, 0).show();
             }
         });
+        this.webView.loadUrl("file:///android_asset/privacy_policy.html");
     }
 
     /**

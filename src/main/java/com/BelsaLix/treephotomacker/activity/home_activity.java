@@ -27,5 +27,17 @@ public class home_activity extends android.support.v7.app.AppCompatActivity {
                 startActivity(new Intent(home_activity.this, Pip_listActivity.class));
             }
         });
+        findViewById(R.id.mycreation).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(home_activity.this, Mycreationactivity.class));
+            }
+        });
+        findViewById(R.id.privacy).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(home_activity.this, WebActivity.class));
+            }
+        });
     }
 }
