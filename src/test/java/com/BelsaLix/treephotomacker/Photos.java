@@ -84,11 +84,11 @@ public class Photos {
         }
     }
 
-    /** True when one of the editor's slot paths holds this value. */
+    /** Fails unless one of the editor's slot paths holds this value. */
     public static void assertKept(String path) throws Exception {
         boolean kept = false;
         for (Field field : ImageEditingActivity.class.getDeclaredFields()) {
-            kept |= field.getName().matches("(image\\d?Path\\d?|\\w+ImagePath|slotUri\\d)")
+            kept |= field.getName().matches("(image\\d?Path\\d?|(first|second|third|fourth)ImagePath|slotUri\\d)")
                     && path.equals(field.get(null));
         }
         assertTrue(path, kept);

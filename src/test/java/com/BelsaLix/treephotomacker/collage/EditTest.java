@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Edit on a filled slot, in every frame: NewEditActivity's rotation comes back into that slot.
+ * Edit on a frame's last slot, in every frame: NewEditActivity's rotation comes back into that slot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,7 +46,7 @@ public class EditTest {
             Photos.clearSlots();
             Pip_listActivity.selectedPosition = position;
             ImageEditingActivity editor = Robolectric.buildActivity(ImageEditingActivity.class).setup().get();
-            ImageView slot = editor.findViewById(R.id.image1);
+            ImageView slot = lastSlot(editor);
             shadowOf(editor).receiveResult(tapForGallery(editor, slot), Activity.RESULT_OK, new Intent().setData(red));
             waitForColor(slot, Color.RED);
 
@@ -72,6 +72,17 @@ public class EditTest {
             assertEquals(edited, slot.getTag().toString());
             assertTrue(upright(slot));
         }
+    }
+
+    /** The frame's highest-numbered slot. */
+    private static ImageView lastSlot(Activity editor) {
+        int[] slots = {R.id.image8, R.id.image7, R.id.image6, R.id.image5, R.id.image4, R.id.image3};
+        for (int id : slots) {
+            if (editor.findViewById(id) != null) {
+                return editor.findViewById(id);
+            }
+        }
+        throw new AssertionError("no slots");
     }
 
     private static ShadowActivity.IntentForResult tapEdit(Activity editor, ImageView slot) {
