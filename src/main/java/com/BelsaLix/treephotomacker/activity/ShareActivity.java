@@ -69,9 +69,9 @@ public class ShareActivity extends AppCompatActivity {
                 Intent intent = new Intent("android.intent.action.SEND");
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ShareActivity.this.getPackageName());
-                // The stored path is parsed as is, so it must already be a URI string the target
-                // app can open.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(ImageEditingActivity.savedImagePath));
+                // The stored path is a file path, so the image is inserted into MediaStore and
+                // that content URI is shared, as the other buttons do.
+                intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
                 // Without WhatsApp installed, only a toast is shown and no intent is sent.
                 if (isPackageInstalled("com.whatsapp", ShareActivity.this)) {
                     intent.setPackage("com.whatsapp");

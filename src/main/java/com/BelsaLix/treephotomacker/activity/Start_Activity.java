@@ -60,6 +60,8 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
     public static int bannerPos3 = 1;
     public static int bannerPos4 = 1;
     public static int bannerPos5 = 1;
+    // Runs the strips' rotation loops; onDestroy removes them.
+    private final Handler rotationHandler = new Handler();
     CardView featured3Install, featured4Install, featured5Install;
     RecyclerView featured3Banners, featured4Banners, featured5Banners;
     CardView adCard1, adCard2, adCard3, adCard4, adCard5;
@@ -599,10 +601,10 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     // Rotation loop. Every 4000 ms each strip scrolls to its stored index, and the
                     // index wraps to 0 once it reaches the list size. For example, with 3 banners
                     // the sequence is 1, 2, 0, 1, 2, and so on. The runnable reposts itself
-                    // without end, and each successful parse starts another loop on top of any
-                    // running one.
+                    // until the activity is destroyed, and each successful parse starts another
+                    // loop on top of any running one.
                     try {
-                        final Handler handler = new Handler();
+                        final Handler handler = rotationHandler;
                         handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -973,7 +975,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
             });
 
             try {
-                final Handler handler = new Handler();
+                final Handler handler = rotationHandler;
                 // Starts a rotation loop identical to the network path. It shares the static
                 // positions with any loop already running.
                 handler.postDelayed(new Runnable() {
@@ -1043,11 +1045,12 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
     }
 
     /**
-     * Releases the cached drawings of the five cards before the normal teardown. The rotation
-     * handler is not removed here.
+     * Releases the cached drawings of the five cards and stops the strips' rotation before the
+     * normal teardown.
      */
     @Override
     public void onDestroy() {
+        rotationHandler.removeCallbacksAndMessages(null);
         adCard1.destroyDrawingCache();
         adCard2.destroyDrawingCache();
         adCard3.destroyDrawingCache();

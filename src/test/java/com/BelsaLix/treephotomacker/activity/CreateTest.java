@@ -112,7 +112,7 @@ public class CreateTest {
         share.findViewById(R.id.whatsapp).performClick();
         Intent sent = shadowOf(share).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("com.whatsapp", sent.getPackage());
-        assertEquals(Uri.parse(ImageEditingActivity.savedImagePath), sent.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals("content", ((Uri) sent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
 
         share.findViewById(R.id.more).performClick();
         Intent chooser = shadowOf(share).getNextStartedActivity();

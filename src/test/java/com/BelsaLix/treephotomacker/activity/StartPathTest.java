@@ -1,6 +1,7 @@
 package com.BelsaLix.treephotomacker.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,9 +78,10 @@ public class StartPathTest {
     }
 
     @Test
-    public void theStartScreenFillsItsCardsLogosAndStripsAndTurnsTheStrips() {
+    public void theStartScreenFillsItsCardsLogosAndStripsAndTurnsTheStripsUntilDestroyed() {
         Splashactivity.adsResponse = PromoServer.reply(3, 2);
-        Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        ActivityController<Start_Activity> shown = Robolectric.buildActivity(Start_Activity.class).setup();
+        Start_Activity start = shown.get();
 
         assertShown(start, true, R.id.ad_1, R.id.ad_2, R.id.ad_3);
         assertShown(start, false, R.id.ad_4, R.id.ad_5);
@@ -93,6 +95,7 @@ public class StartPathTest {
         assertEquals(0, scroller.getScrollX());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
         assertTrue(scroller.getScrollX() > 0);
+        assertStopsTurningOnDestroy(shown);
     }
 
     @Test
@@ -157,10 +160,23 @@ public class StartPathTest {
     @Test
     public void withoutAKeptReplyTheStartScreenFetchesItsOwn() {
         server.adsReply = PromoServer.reply(2, 2);
-        Start_Activity start = Robolectric.buildActivity(Start_Activity.class).setup().get();
+        ActivityController<Start_Activity> shown = Robolectric.buildActivity(Start_Activity.class).setup();
+        Start_Activity start = shown.get();
         PromoServer.waitUntil(() -> start.findViewById(R.id.ad_2).getVisibility() == View.VISIBLE);
 
         assertEquals("feat app 1", text(start, R.id.app_name1));
+        assertStopsTurningOnDestroy(shown);
+    }
+
+    /** The strips turn every 4 s while the screen lives, and not after it is destroyed. */
+    private static void assertStopsTurningOnDestroy(ActivityController<Start_Activity> shown) {
+        int before = Start_Activity.bannerPos1;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4100));
+        int turned = Start_Activity.bannerPos1;
+        assertNotEquals(before, turned);
+        shown.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
+        assertEquals(turned, Start_Activity.bannerPos1);
     }
 
     @Test
