@@ -235,6 +235,9 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 
 				// All Change requests share code 200; the target slot comes from the
 				// replacingImageN flags.
+				replacingImage1 = ImageEditingActivity.selectedImageIndex == 1;
+				replacingImage2 = ImageEditingActivity.selectedImageIndex == 2;
+				replacingImage3 = ImageEditingActivity.selectedImageIndex == 3;
 				startActivityForResult(new Intent("android.intent.action.PICK",
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 						requestCodeChange);
@@ -421,7 +424,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 			ImageView sourceView = (ImageView) ((DragData) event.getLocalState()).dragView; // source
 
 			// Images and tags are swapped together so tags keep matching what each slot shows.
-			// Static paths and uriN fields are not swapped.
+			// Static paths and uriN fields then follow the tags.
 			Drawable tempDrawable = sourceView.getDrawable();
 			sourceView.setImageDrawable(targetView.getDrawable());
 			targetView.setImageDrawable(tempDrawable);
@@ -429,6 +432,14 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 			String s = view.getTag().toString();
 			view.setTag(sourceView.getTag());
 			sourceView.setTag(s);
+			ImageEditingActivity.image1Path = imageView1.getTag().toString();
+			ImageEditingActivity.image2Path = imageView2.getTag().toString();
+			ImageEditingActivity.image3Path = imageView3.getTag().toString();
+			uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			waitingImage1 = waitingImage2 = waitingImage3 = false;
 		}
 		return true;
 	}

@@ -125,8 +125,9 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 
 	/**
 	 * Each slot follows a two-tap cycle. The first tap opens the picker if the slot is empty, or
-	 * the dialog if it is filled, and sets pendingImageN. The next tap sets changingImageN and
-	 * shows the dialog, so a "change image" result is routed to that slot.
+	 * the dialog if it is filled, and sets pendingImageN. The next tap shows the dialog. Its
+	 * "change image" sets changingImageN for the slot in selectedImage, so the result is routed
+	 * to that slot.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -262,6 +263,10 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 		txtchangeImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				changingImage1 = ImageEditingActivity.selectedImage == 1;
+				changingImage2 = ImageEditingActivity.selectedImage == 2;
+				changingImage3 = ImageEditingActivity.selectedImage == 3;
+				changingImage4 = ImageEditingActivity.selectedImage == 4;
 				Intent pickIntent = new Intent(
 						Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -493,7 +498,7 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 
 			// The two slots swap both their drawables and their tags. This keeps each tag matched
 			// to the picture shown, which the edit dialog reads to find the path. The selectedUri
-			// fields and the ImageEditingActivity image paths are not swapped here.
+			// fields and the ImageEditingActivity image paths then follow the tags.
 			sourceImageView.setImageDrawable(destDrawable);
 			destImageView.setImageDrawable(sourceDrawable);
 			// The destination tag is read into a local before being overwritten, because its old
@@ -501,6 +506,16 @@ public class CollageFragment extends Fragment implements View.OnClickListener,Vi
 			final String destViewTag = destView.getTag().toString();
 			destView.setTag(sourceView.getTag());
 			sourceView.setTag(destViewTag);			
+			ImageEditingActivity.image1Path = imageView1.getTag().toString();
+			ImageEditingActivity.image2Path = imageView2.getTag().toString();
+			ImageEditingActivity.image3Path = imageView3.getTag().toString();
+			ImageEditingActivity.image4Path = imageView4.getTag().toString();
+			selectedUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			selectedUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			selectedUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			selectedUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			pendingImage1 = pendingImage2 = pendingImage3 = pendingImage4 = false;
 		}
 		return true;
 	}

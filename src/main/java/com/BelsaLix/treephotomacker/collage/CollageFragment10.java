@@ -151,8 +151,8 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
   /**
    * Each slot behaves as a two-tap cycle. With no URI picked yet, the first tap opens the picker,
    * or opens the dialog if the slot already shows an image from its tag, and sets pickPending. The
-   * next tap arms swapPending for that slot, opens the dialog and clears pickPending. Once a URI
-   * exists, every tap goes straight to the dialog.
+   * next tap opens the dialog and clears pickPending. Once a URI exists, every tap goes straight to
+   * the dialog. The dialog's replace sets swapPending for the slot in selectedSlot.
    */
   @Override
   public void onClick(View v) {
@@ -209,8 +209,8 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
 
       case R.id.image3: {
         ImageEditingActivity.selectedSlot = 3;
-        // Only swap flags 1 and 2 are cleared here, so flags 4 and 5 may still be set when the
-        // replacement result arrives.
+        // Only swap flags 1 and 2 are cleared here. The dialog's replace sets every swap flag
+        // again from selectedSlot.
         if (pickPending3) {
           swapPending2 = false;
           swapPending1 = false;
@@ -301,6 +301,11 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
     replace.setOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
+        swapPending1 = ImageEditingActivity.selectedSlot == 1;
+        swapPending2 = ImageEditingActivity.selectedSlot == 2;
+        swapPending3 = ImageEditingActivity.selectedSlot == 3;
+        swapPending4 = ImageEditingActivity.selectedSlot == 4;
+        swapPending5 = ImageEditingActivity.selectedSlot == 5;
 
         startActivityForResult(new Intent(Intent.ACTION_PICK,
             MediaStore.Images.Media.EXTERNAL_CONTENT_URI), replaceImageRequest);
@@ -313,7 +318,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
       @Override
       public void onClick(View v) {
         // selectedSlot was set by the last tap or pick, and it decides which slot's tag is handed
-        // to the editor. The editor reads editSlotKey and editPath as shared static state rather
+        // to the editor. The editor reads editSlotKey and editImagePath as shared static state rather
         // than intent extras.
         if (ImageEditingActivity.selectedSlot == 1) {
 
@@ -447,9 +452,8 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
     }
     /** img from dialog */
     else if (requestCode == replaceImageRequest && resultCode == Activity.RESULT_OK) {
-      // Only the first set flag in slot order 1 to 5 receives the replacement image, so any stale
-      // lower-numbered flag takes the image instead of the tapped slot. The flag is cleared once
-      // it has been used.
+      // Only the first set flag in slot order 1 to 5 receives the replacement image. The dialog's
+      // replace sets only the tapped slot's flag. The flag is cleared once it has been used.
       if (swapPending1) {
         imageUri1 = data.getData();
         ImageEditingActivity.selectedSlot = 1;
@@ -513,7 +517,7 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
     else if (resultCode == Activity.RESULT_OK) {
       switch (requestCode) {
         case 20:
-          // The edit result is applied only if editPending is true when the result returns. The
+          // The edit result is applied only if isImageEdited is true when the result returns. The
           // edit launcher sets it to false as it starts, so something else must set it back to
           // true.
           if (ImageEditingActivity.isImageEdited) {
@@ -580,6 +584,18 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
         String tempTag1 = v.getTag().toString();
         v.setTag(view2.getTag());
         view2.setTag(tempTag1);
+        ImageEditingActivity.imagePath1 = imageSlot1.getTag().toString();
+        ImageEditingActivity.imagePath2 = imageSlot2.getTag().toString();
+        ImageEditingActivity.imagePath3 = imageSlot3.getTag().toString();
+        ImageEditingActivity.imagePath4 = imageSlot4.getTag().toString();
+        ImageEditingActivity.imagePath5 = imageSlot5.getTag().toString();
+        imageUri1 = imageSlot1.getTag() instanceof Uri ? (Uri) imageSlot1.getTag() : null;
+        imageUri2 = imageSlot2.getTag() instanceof Uri ? (Uri) imageSlot2.getTag() : null;
+        imageUri3 = imageSlot3.getTag() instanceof Uri ? (Uri) imageSlot3.getTag() : null;
+        imageUri4 = imageSlot4.getTag() instanceof Uri ? (Uri) imageSlot4.getTag() : null;
+        imageUri5 = imageSlot5.getTag() instanceof Uri ? (Uri) imageSlot5.getTag() : null;
+        // A slot left empty by the drop goes back to the picker on its next tap.
+        pickPending1 = pickPending2 = pickPending3 = pickPending4 = pickPending5 = false;
         break;
     }
     // Returning true for every event, including ACTION_DRAG_STARTED, keeps each slot registered

@@ -160,8 +160,9 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
     @Override
     public void onClick(View v) {
         // Each slot works the same way. The first click on an empty slot opens the gallery and
-        // sets its pickPending flag. The next click turns the flag into a changePending flag and
-        // opens the edit dialog. A slot that already holds a Uri always opens the dialog.
+        // sets its pickPending flag. The next click opens the edit dialog, whose Change image sets
+        // changePending for the slot in selectedSlot. A slot that already holds a Uri always opens
+        // the dialog.
         switch (v.getId()) {
             case R.id.image1:
                 // Recorded before any branch, because the dialog's Edit action reads selectedSlot
@@ -335,9 +336,15 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
 
             @Override
             public void onClick(View arg0) {
+                changePending1 = ImageEditingActivity.selectedSlot == 1;
+                changePending2 = ImageEditingActivity.selectedSlot == 2;
+                changePending3 = ImageEditingActivity.selectedSlot == 3;
+                changePending4 = ImageEditingActivity.selectedSlot == 4;
+                changePending5 = ImageEditingActivity.selectedSlot == 5;
                 Intent intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result reaches onActivityResult with changeImageRequest. It is applied to
-                // the slot whose changePending flag is set, not to selectedSlot.
+                // the slot whose changePending flag is set, which the lines above take from
+                // selectedSlot.
                 startActivityForResult(intent, changeImageRequest);
                 dialog.dismiss();
             }
@@ -581,6 +588,18 @@ public class CollageFragment11 extends Fragment implements View.OnClickListener,
             String swapTag = v.getTag().toString();
             v.setTag(dragged.getTag());
             dragged.setTag(swapTag);
+            ImageEditingActivity.imagePath1 = photoSlot1.getTag().toString();
+            ImageEditingActivity.imagePath2 = photoSlot2.getTag().toString();
+            ImageEditingActivity.imagePath3 = photoSlot3.getTag().toString();
+            ImageEditingActivity.imagePath4 = photoSlot4.getTag().toString();
+            ImageEditingActivity.imagePath5 = photoSlot5.getTag().toString();
+            firstUri = photoSlot1.getTag() instanceof Uri ? (Uri) photoSlot1.getTag() : null;
+            secondUri = photoSlot2.getTag() instanceof Uri ? (Uri) photoSlot2.getTag() : null;
+            thirdUri = photoSlot3.getTag() instanceof Uri ? (Uri) photoSlot3.getTag() : null;
+            fourthUri = photoSlot4.getTag() instanceof Uri ? (Uri) photoSlot4.getTag() : null;
+            fifthUri = photoSlot5.getTag() instanceof Uri ? (Uri) photoSlot5.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            pickPending1 = pickPending2 = pickPending3 = pickPending4 = pickPending5 = false;
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, makes each slot keep
         // receiving drag events. Without this, no slot would receive the drop.

@@ -295,8 +295,13 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 
 			@Override
 			public void onClick(View v) {
+				replacingImage1 = ImageEditingActivity.selectedSlot == 1;
+				replacingImage2 = ImageEditingActivity.selectedSlot == 2;
+				replacingImage3 = ImageEditingActivity.selectedSlot == 3;
+				replacingImage4 = ImageEditingActivity.selectedSlot == 4;
+				replacingImage5 = ImageEditingActivity.selectedSlot == 5;
 				// The result comes back with REQUEST_CHANGE_IMAGE. Which slot it fills depends on
-				// the replacingImageN flags set in onClick, not on selectedSlot.
+				// the replacingImageN flags, set just above from selectedSlot.
 				startActivityForResult(new Intent(Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE_IMAGE);
 				dialog.dismiss();
@@ -466,8 +471,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 		}else if (requestCode == REQUEST_CHANGE_IMAGE
 				&& resultCode == Activity.RESULT_OK) {
 			// The replacingImageN flags are tested in order 1 to 5 and only one is cleared per
-			// result. Slot 2's tap clears only flag 1, and slot 1's tap clears only flag 2, so an
-			// earlier flag that is still set can win over the slot the user tapped.
+			// result. The dialog's change image sets only the flag of the slot the user tapped.
 			if (replacingImage1) {
 
 				imageUri1 = data.getData();
@@ -537,7 +541,7 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			switch (requestCode) {
 			case 20: // Edit Activity
 
-				// returnedFromEdit is cleared before the editor starts. The slot is only refreshed
+				// isImageEdited is cleared before the editor starts. The slot is only refreshed
 				// if the editor sets it again, so a plain RESULT_OK without an edit changes
 				// nothing.
 				if (ImageEditingActivity.isImageEdited) {
@@ -638,6 +642,18 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			String tag=target.getTag().toString();
 			target.setTag(source.getTag());
 			source.setTag(tag);
+			ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+			ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+			ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+			ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+			ImageEditingActivity.imagePath5 = imageView5.getTag().toString();
+			imageUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			imageUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			imageUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			imageUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			imageUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			pendingPick1 = pendingPick2 = pendingPick3 = pendingPick4 = pendingPick5 = false;
 			break;
 
 		default:

@@ -276,8 +276,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
     }
 
     // Dialog with three choices: change the image, edit it, or cancel. Change and edit both act on
-    // the slot named by currentImageIndex and on the replacing flags set before the dialog is
-    // shown.
+    // the slot named by currentImageIndex. Change sets the replacing flags from it.
     private void showEditDialog(){
         final Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -290,6 +289,11 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
         custom_dialog_change.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                replacing1 = ImageEditingActivity.currentImageIndex == 1;
+                replacing2 = ImageEditingActivity.currentImageIndex == 2;
+                replacing3 = ImageEditingActivity.currentImageIndex == 3;
+                replacing4 = ImageEditingActivity.currentImageIndex == 4;
+                replacing5 = ImageEditingActivity.currentImageIndex == 5;
                 Intent pickIntent2 = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // The result returns under requestChangeImage. The replacing flags, not the
                 // request code, decide which slot receives it.
@@ -331,7 +335,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class),
                             20);
                 }
-                // Cleared before the editor reports back, so the branch that reads editApplied in
+                // Cleared before the editor reports back, so the branch that reads isImageEdited in
                 // onActivityResult reloads a slot only if the editor sets it again.
                 ImageEditingActivity.isImageEdited = false;
                 dialog.dismiss();
@@ -483,7 +487,7 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             }
 
             // The slot is reloaded only when the editor marked the edit as applied.
-            // editingImagePath then holds the path of the edited image.
+            // editImagePath then holds the path of the edited image.
             if (ImageEditingActivity.isImageEdited) {
                 if (ImageEditingActivity.editingImageKey.equals("img1")) {
                     ImageEditingActivity.loadImage(getActivity(), ImageEditingActivity.editImagePath.toString(), image1);
@@ -536,15 +540,27 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
                 Drawable targetDrawable = target.getDrawable();
 
 
-                // Drawables and tags are swapped but photoUriN fields and static paths are not, so
-                // those stay with the slot where they were set. A drop onto the source view itself
-                // swaps a value with itself and changes nothing.
+                // Drawables and tags are swapped, and the photoUriN fields and static paths then
+                // follow the tags. A drop onto the source view itself swaps a value with itself and
+                // changes nothing.
                 shadow.setImageDrawable(targetDrawable);
                 target.setImageDrawable(shadowDrawable);
 
                 String s = view.getTag().toString();
                 view.setTag(shadowView.getTag());
                 shadowView.setTag(s);
+                ImageEditingActivity.imagePath1 = image1.getTag().toString();
+                ImageEditingActivity.imagePath2 = image2.getTag().toString();
+                ImageEditingActivity.imagePath3 = image3.getTag().toString();
+                ImageEditingActivity.imagePath4 = image4.getTag().toString();
+                ImageEditingActivity.imagePath5 = image5.getTag().toString();
+                photoUri1 = image1.getTag() instanceof Uri ? (Uri) image1.getTag() : null;
+                photoUri2 = image2.getTag() instanceof Uri ? (Uri) image2.getTag() : null;
+                photoUri3 = image3.getTag() instanceof Uri ? (Uri) image3.getTag() : null;
+                photoUri4 = image4.getTag() instanceof Uri ? (Uri) image4.getTag() : null;
+                photoUri5 = image5.getTag() instanceof Uri ? (Uri) image5.getTag() : null;
+                // A slot left empty by the drop goes back to the picker on its next tap.
+                awaitingPick1 = awaitingPick2 = awaitingPick3 = awaitingPick4 = awaitingPick5 = false;
 
 
                 break;

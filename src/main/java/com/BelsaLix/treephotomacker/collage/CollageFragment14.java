@@ -286,6 +286,11 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
+				changingImage1 = ImageEditingActivity.currentImageIndex == 1;
+				changingImage2 = ImageEditingActivity.currentImageIndex == 2;
+				changingImage3 = ImageEditingActivity.currentImageIndex == 3;
+				changingImage4 = ImageEditingActivity.currentImageIndex == 4;
+				changingImage5 = ImageEditingActivity.currentImageIndex == 5;
 				startActivityForResult(new Intent(Intent.ACTION_PICK,
 						MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
 				dialog.dismiss();
@@ -535,6 +540,18 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
 			// now shows. The empty-slot check in onClick and the edit path read from the tag.
 			current.setTag(tag2);
 			src.setTag(tag1);
+			ImageEditingActivity.image1Path = imageView1.getTag().toString();
+			ImageEditingActivity.image2Path = imageView2.getTag().toString();
+			ImageEditingActivity.image3Path = imageView3.getTag().toString();
+			ImageEditingActivity.image4Path = imageView4.getTag().toString();
+			ImageEditingActivity.image5Path = imageView5.getTag().toString();
+			selectedUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			selectedUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			selectedUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			selectedUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			selectedUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			pendingImage1 = pendingImage2 = pendingImage3 = pendingImage4 = pendingImage5 = false;
 		}
 		return true;
 	}

@@ -337,7 +337,13 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View v) {
                 // All slots share one change request code. The target slot comes from the
-                // changePending flags that were set in onClick.
+                // changePending flags, set here from selectedPosition.
+                changePending1 = ImageEditingActivity.selectedPosition == 1;
+                changePending2 = ImageEditingActivity.selectedPosition == 2;
+                changePending3 = ImageEditingActivity.selectedPosition == 3;
+                changePending4 = ImageEditingActivity.selectedPosition == 4;
+                changePending5 = ImageEditingActivity.selectedPosition == 5;
+                changePending6 = ImageEditingActivity.selectedPosition == 6;
                 startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
                 dialog.dismiss();
             }
@@ -374,7 +380,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
                 }
 
-                // isEdited is cleared after the editor is started but before any result can
+                // isImageEdited is cleared after the editor is started but before any result can
                 // arrive. The result handler treats a true value as a finished edit.
                 ImageEditingActivity.isImageEdited = false;
 
@@ -506,7 +512,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
         } else if (resultCode == -1) {
             switch (requestCode) {
                 case 20:
-                    // isEdited is reset to false just before the editor is launched. The slot is
+                    // isImageEdited is reset to false just before the editor is launched. The slot is
                     // therefore updated only if the editor sets it to true again.
                     if (ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editImageKey.equals("img1")) {
@@ -570,6 +576,20 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             String rt = receiverView.getTag().toString();
             receiverView.setTag(sentImageView.getTag());
             sentImageView.setTag(rt);
+            ImageEditingActivity.imagePath1 = this.imageView1.getTag().toString();
+            ImageEditingActivity.imagePath2 = this.imageView2.getTag().toString();
+            ImageEditingActivity.imagePath3 = this.imageView3.getTag().toString();
+            ImageEditingActivity.imagePath4 = this.imageView4.getTag().toString();
+            ImageEditingActivity.imagePath5 = this.imageView5.getTag().toString();
+            ImageEditingActivity.imagePath6 = this.imageView6.getTag().toString();
+            this.uri1 = this.imageView1.getTag() instanceof Uri ? (Uri) this.imageView1.getTag() : null;
+            this.uri2 = this.imageView2.getTag() instanceof Uri ? (Uri) this.imageView2.getTag() : null;
+            this.uri3 = this.imageView3.getTag() instanceof Uri ? (Uri) this.imageView3.getTag() : null;
+            this.uri4 = this.imageView4.getTag() instanceof Uri ? (Uri) this.imageView4.getTag() : null;
+            this.uri5 = this.imageView5.getTag() instanceof Uri ? (Uri) this.imageView5.getTag() : null;
+            this.uri6 = this.imageView6.getTag() instanceof Uri ? (Uri) this.imageView6.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            this.selected1 = this.selected2 = this.selected3 = this.selected4 = this.selected5 = this.selected6 = false;
         }
         // This returns true for every drag event, including the start event; a view that returns
         // false at drag start gets no further events for that drag, including the drop.

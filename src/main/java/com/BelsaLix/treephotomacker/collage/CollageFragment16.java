@@ -37,8 +37,8 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
     private static int requestImage1 = 1;
 
 
-    // Set only from picker results. A non-null uriN makes the next tap on slot N open the options
-    // dialog instead of the picker.
+    // Set from picker results and by a drop. A non-null uriN makes the next tap on slot N open the
+    // options dialog instead of the picker.
     public Uri uri1, uri2, uri3, uri4, uri5, uri6;
 
     // Used for every slot's "change image". The replaceSlotN flags, not the code, decide which
@@ -52,7 +52,8 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
             requestImage6 = 114;
 
     // A replaceSlotN flag is set when the options dialog is opened through the awaitingImageN
-    // path. It is cleared once the change-image result has been applied to that slot.
+    // path, and from selectedSlot when the dialog's change image is pressed. It is cleared once
+    // the change-image result has been applied to that slot.
     boolean replaceSlot1 = false;
     // An awaitingImageN flag is set after the first tap on an unfilled slot. The next tap then
     // opens the options dialog in replace mode. It is cleared when that happens or when the picker
@@ -341,6 +342,12 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
         changeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                replaceSlot1 = ImageEditingActivity.selectedSlot == 1;
+                replaceSlot2 = ImageEditingActivity.selectedSlot == 2;
+                replaceSlot3 = ImageEditingActivity.selectedSlot == 3;
+                replaceSlot4 = ImageEditingActivity.selectedSlot == 4;
+                replaceSlot5 = ImageEditingActivity.selectedSlot == 5;
+                replaceSlot6 = ImageEditingActivity.selectedSlot == 6;
                 Intent photoPickerIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 // Handled in the requestChangeImage branch of onActivityResult, which fills
                 // whichever slot has its replaceSlotN flag set.
@@ -550,7 +557,7 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
         } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 // Editor round trip started from the dialog's edit action. The slot view is
-                // reloaded only if the editor set imageEdited.
+                // reloaded only if the editor set isImageEdited.
                 case 20:
                     if (ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editSlot.equals("img1")) {
@@ -617,6 +624,20 @@ public class CollageFragment16 extends Fragment implements View.OnClickListener,
             String targetTag = v.getTag().toString();
             v.setTag(owner.getTag());
             owner.setTag(targetTag);
+            ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+            ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+            ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+            ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+            ImageEditingActivity.imagePath5 = imageView5.getTag().toString();
+            ImageEditingActivity.imagePath6 = imageView6.getTag().toString();
+            uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            uri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+            uri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+            uri6 = imageView6.getTag() instanceof Uri ? (Uri) imageView6.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            awaitingImage1 = awaitingImage2 = awaitingImage3 = awaitingImage4 = awaitingImage5 = awaitingImage6 = false;
         }
         // Returning true for every event, including ACTION_DRAG_STARTED, keeps each slot
         // registered to receive the later drop.

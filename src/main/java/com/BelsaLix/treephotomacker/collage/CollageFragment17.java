@@ -296,7 +296,13 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
             @Override
             public void onClick(View view) {
                 // The picked picture comes back under changeImageRequest. onActivityResult then
-                // chooses the slot from the replacingImage flags, not from selectedImage.
+                // chooses the slot from the replacingImage flags, set here from selectedImage.
+                replacingImage1 = ImageEditingActivity.selectedImage == 1;
+                replacingImage2 = ImageEditingActivity.selectedImage == 2;
+                replacingImage3 = ImageEditingActivity.selectedImage == 3;
+                replacingImage4 = ImageEditingActivity.selectedImage == 4;
+                replacingImage5 = ImageEditingActivity.selectedImage == 5;
+                replacingImage6 = ImageEditingActivity.selectedImage == 6;
                 startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeImageRequest);
                 dialog.dismiss();
             }
@@ -616,6 +622,20 @@ public class CollageFragment17 extends Fragment implements View.OnClickListener,
             String temp = v.getTag().toString();
             v.setTag(dragImageView.getTag());
             dragImageView.setTag(temp);
+            ImageEditingActivity.imagePath1 = image1.getTag().toString();
+            ImageEditingActivity.imagePath2 = image2.getTag().toString();
+            ImageEditingActivity.imagePath3 = image3.getTag().toString();
+            ImageEditingActivity.imagePath4 = image4.getTag().toString();
+            ImageEditingActivity.imagePath5 = image5.getTag().toString();
+            ImageEditingActivity.imagePath6 = image6.getTag().toString();
+            image1Uri = image1.getTag() instanceof Uri ? (Uri) image1.getTag() : null;
+            image2Uri = image2.getTag() instanceof Uri ? (Uri) image2.getTag() : null;
+            image3Uri = image3.getTag() instanceof Uri ? (Uri) image3.getTag() : null;
+            image4Uri = image4.getTag() instanceof Uri ? (Uri) image4.getTag() : null;
+            image5Uri = image5.getTag() instanceof Uri ? (Uri) image5.getTag() : null;
+            image6Uri = image6.getTag() instanceof Uri ? (Uri) image6.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            clickedImage1 = clickedImage2 = clickedImage3 = clickedImage4 = clickedImage5 = clickedImage6 = false;
 
         }
         // Returns true for every drag event, not just drops. Accepting ACTION_DRAG_STARTED is what

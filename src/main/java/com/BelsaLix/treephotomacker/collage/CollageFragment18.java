@@ -402,7 +402,15 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 // A replacement pick uses the shared REQUEST_CHANGE_IMAGE code. The target slot is
-                // known only from the pendingChange flags set in onClick.
+                // known only from the pendingChange flags, set here from selectedSlot.
+                CollageFragment18.this.pendingChange1 = ImageEditingActivity.selectedSlot == 1;
+                CollageFragment18.this.pendingChange2 = ImageEditingActivity.selectedSlot == 2;
+                CollageFragment18.this.pendingChange3 = ImageEditingActivity.selectedSlot == 3;
+                CollageFragment18.this.pendingChange4 = ImageEditingActivity.selectedSlot == 4;
+                CollageFragment18.this.pendingChange5 = ImageEditingActivity.selectedSlot == 5;
+                CollageFragment18.this.pendingChange6 = ImageEditingActivity.selectedSlot == 6;
+                CollageFragment18.this.pendingChange7 = ImageEditingActivity.selectedSlot == 7;
+                CollageFragment18.this.pendingChange8 = ImageEditingActivity.selectedSlot == 8;
                 CollageFragment18.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), CollageFragment18.this.REQUEST_CHANGE_IMAGE);
                 dialogChagneImg.dismiss();
             }
@@ -695,10 +703,28 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             receivingView.setImageDrawable(img1);
             // Tags are swapped along with the drawables, so editing afterwards opens the path that
             // matches the picture now shown. Dropping a slot on itself leaves it unchanged. The
-            // static slotUri fields are not swapped here.
+            // static slotUri fields and the imageUri fields then follow the tags.
             String aa = v.getTag().toString();
             v.setTag(sendingView.getTag());
             sendingView.setTag(aa);
+            ImageEditingActivity.slotUri1 = this.imageSlot1.getTag().toString();
+            ImageEditingActivity.slotUri2 = this.imageSlot2.getTag().toString();
+            ImageEditingActivity.slotUri3 = this.imageSlot3.getTag().toString();
+            ImageEditingActivity.slotUri4 = this.imageSlot4.getTag().toString();
+            ImageEditingActivity.slotUri5 = this.imageSlot5.getTag().toString();
+            ImageEditingActivity.slotUri6 = this.imageSlot6.getTag().toString();
+            ImageEditingActivity.slotUri7 = this.imageSlot7.getTag().toString();
+            ImageEditingActivity.slotUri8 = this.imageSlot8.getTag().toString();
+            this.imageUri1 = this.imageSlot1.getTag() instanceof Uri ? (Uri) this.imageSlot1.getTag() : null;
+            this.imageUri2 = this.imageSlot2.getTag() instanceof Uri ? (Uri) this.imageSlot2.getTag() : null;
+            this.imageUri3 = this.imageSlot3.getTag() instanceof Uri ? (Uri) this.imageSlot3.getTag() : null;
+            this.imageUri4 = this.imageSlot4.getTag() instanceof Uri ? (Uri) this.imageSlot4.getTag() : null;
+            this.imageUri5 = this.imageSlot5.getTag() instanceof Uri ? (Uri) this.imageSlot5.getTag() : null;
+            this.imageUri6 = this.imageSlot6.getTag() instanceof Uri ? (Uri) this.imageSlot6.getTag() : null;
+            this.imageUri7 = this.imageSlot7.getTag() instanceof Uri ? (Uri) this.imageSlot7.getTag() : null;
+            this.imageUri8 = this.imageSlot8.getTag() instanceof Uri ? (Uri) this.imageSlot8.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            this.awaitingPick1 = this.awaitingPick2 = this.awaitingPick3 = this.awaitingPick4 = this.awaitingPick5 = this.awaitingPick6 = this.awaitingPick7 = this.awaitingPick8 = false;
         }
         return true;
     }

@@ -249,6 +249,10 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
         chngImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                replacingFirst = ImageEditingActivity.selectedSlot == 1;
+                replacingSecond = ImageEditingActivity.selectedSlot == 2;
+                replacingThird = ImageEditingActivity.selectedSlot == 3;
+                replacingFourth = ImageEditingActivity.selectedSlot == 4;
                 Intent gallery = new Intent(
                         Intent.ACTION_PICK,
                         android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -367,8 +371,8 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
         }
         else if(requestCode==requestChangeImage && resultCode==-1){
             // The replacing flags are checked in order from first to fourth, and only the first
-            // true one is used. Each branch clears only its own flag, and slot 1 and 2 taps clear
-            // only some of the others, so a stale later flag can remain set.
+            // true one is used. The dialog's change image sets all four from selectedSlot, so only
+            // the tapped slot's flag is true here.
             if(replacingFirst){
                 // A replacement updates the Uri, the static path, the picture and the tag, but
                 // not selectedImagePaths.
@@ -411,7 +415,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
         else if(resultCode==-1){
             switch (requestCode){
                 case 20:
-                    // imageEdited is cleared before NewEditActivity starts, so only a result that
+                    // isImageEdited is cleared before NewEditActivity starts, so only a result that
                     // set it again replaces the slot.
                     if(ImageEditingActivity.isImageEdited) {
                         if (ImageEditingActivity.editingSlot.equals("img1")) {
@@ -480,6 +484,16 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 String image_id=v.getTag().toString();
                 v.setTag(imag.getTag());
                 imag.setTag(image_id);
+                ImageEditingActivity.firstImagePath = firstImage.getTag().toString();
+                ImageEditingActivity.secondImagePath = secondImage.getTag().toString();
+                ImageEditingActivity.thirdImagePath = thirdImage.getTag().toString();
+                ImageEditingActivity.fourthImagePath = fourthImage.getTag().toString();
+                firstUri = firstImage.getTag() instanceof Uri ? (Uri) firstImage.getTag() : null;
+                secondUri = secondImage.getTag() instanceof Uri ? (Uri) secondImage.getTag() : null;
+                thirdUri = thirdImage.getTag() instanceof Uri ? (Uri) thirdImage.getTag() : null;
+                fourthUri = fourthImage.getTag() instanceof Uri ? (Uri) fourthImage.getTag() : null;
+                // A slot left empty by the drop goes back to the picker on its next tap.
+                pendingFirst = pendingSecond = pendingThird = pendingFourth = false;
 
                 break;
         }

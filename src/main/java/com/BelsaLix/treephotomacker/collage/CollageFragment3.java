@@ -127,9 +127,9 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
         switch (v.getId()) {
             case R.id.image1:
                 ImageEditingActivity.selectedImageIndex = 1;
-                // Setting replaceFirst clears only replaceSecond; replaceThird or replaceFourth
-                // left set from an earlier tap would still be seen after replaceFirst in
-                // onActivityResult, which checks them in order.
+                // Setting replaceFirst clears only replaceSecond; the dialog's change image then
+                // sets all four replace flags from selectedImageIndex, so a flag left set from an
+                // earlier tap is not seen in onActivityResult, which checks them in order.
                 if (firstPending) {
                     replaceFirst=true;
                     replaceSecond=false;
@@ -244,10 +244,14 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
         txtChang.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
+                replaceFirst = ImageEditingActivity.selectedImageIndex == 1;
+                replaceSecond = ImageEditingActivity.selectedImageIndex == 2;
+                replaceThird = ImageEditingActivity.selectedImageIndex == 3;
+                replaceFourth = ImageEditingActivity.selectedImageIndex == 4;
                 Intent pickIntent = new Intent(Intent.ACTION_PICK,
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                // Uses the shared change request code; the replace flag set in onClick decides
-                // which slot receives the result.
+                // Uses the shared change request code; the replace flag set above for the slot in
+                // selectedImageIndex decides which slot receives the result.
                 startActivityForResult(pickIntent,changeImageRequest);
                 dialog.dismiss();
             }
@@ -448,7 +452,7 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             switch (requestCode) {
 
                 case 20:
-                    // The editor result is applied only when imageEdited was set; afterwards the
+                    // The editor result is applied only when isImageEdited was set; afterwards the
                     // key is cleared and the flag reset so a later result cannot apply to the
                     // wrong slot.
                     if (ImageEditingActivity.isImageEdited) {
@@ -518,7 +522,7 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             DragState state = (DragState) event.getLocalState();
             ImageView movedView = (ImageView) state.view;
             // Swaps both the shown drawable and the tag, so the stored path follows the image; the
-            // static slot paths in ImageEditingActivity are not swapped.
+            // static slot paths in ImageEditingActivity and the Uri fields then follow the tags.
             Drawable movedImage = movedView.getDrawable();
             movedView.setImageDrawable(droppedOn.getDrawable());
             droppedOn.setImageDrawable(movedImage);
@@ -527,6 +531,16 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             String drag_uri=v.getTag().toString();
             v.setTag(movedView.getTag());
             movedView.setTag(drag_uri);
+            ImageEditingActivity.firstImagePath = firstImage.getTag().toString();
+            ImageEditingActivity.secondImagePath = secondImage.getTag().toString();
+            ImageEditingActivity.thirdImagePath = thirdImage.getTag().toString();
+            ImageEditingActivity.fourthImagePath = fourthImage.getTag().toString();
+            firstUri = firstImage.getTag() instanceof Uri ? (Uri) firstImage.getTag() : null;
+            secondUri = secondImage.getTag() instanceof Uri ? (Uri) secondImage.getTag() : null;
+            thirdUri = thirdImage.getTag() instanceof Uri ? (Uri) thirdImage.getTag() : null;
+            fourthUri = fourthImage.getTag() instanceof Uri ? (Uri) fourthImage.getTag() : null;
+            // A slot left empty by the drop goes back to the picker on its next tap.
+            firstPending = secondPending = thirdPending = fourthPending = false;
         }
         return true;
     }

@@ -282,6 +282,10 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
+				changeFirstImage = ImageEditingActivity.selectedImage == 1;
+				changeSecondImage = ImageEditingActivity.selectedImage == 2;
+				changeThirdImage = ImageEditingActivity.selectedImage == 3;
+				changeFourthImage = ImageEditingActivity.selectedImage == 4;
 				startActivityForResult(
 						new Intent(Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
@@ -535,6 +539,16 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			String temptag = v.getTag().toString();
 			v.setTag(image.getTag());
 			image.setTag(temptag);
+			ImageEditingActivity.firstImagePath = firstImage.getTag().toString();
+			ImageEditingActivity.secondImagePath = secondImage.getTag().toString();
+			ImageEditingActivity.thirdImagePath = thirdImage.getTag().toString();
+			ImageEditingActivity.fourthImagePath = fourthImage.getTag().toString();
+			image1Uri = firstImage.getTag() instanceof Uri ? (Uri) firstImage.getTag() : null;
+			image2Uri = secondImage.getTag() instanceof Uri ? (Uri) secondImage.getTag() : null;
+			image3Uri = thirdImage.getTag() instanceof Uri ? (Uri) thirdImage.getTag() : null;
+			image4Uri = fourthImage.getTag() instanceof Uri ? (Uri) fourthImage.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			firstImageTapped = secondImageTapped = thirdImageTapped = fourthImageTapped = false;
 
 		}
 		return true;

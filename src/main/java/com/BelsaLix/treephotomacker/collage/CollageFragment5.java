@@ -142,8 +142,9 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 	/**
 	 * The slots share one pattern, and image1 shows it. An empty tag opens the gallery picker, a
 	 * filled tag opens the edit dialog, and pendingPick is armed either way. The next tap while it
-	 * is armed sets that slot's changingImage flag and shows the dialog. A cancelled pick disarms
-	 * it, but an OK result does not.
+	 * is armed shows the dialog. Its "change image" sets changingImage for the slot in
+	 * selectedImageIndex, so the result is routed to that slot. A cancelled pick disarms it, but
+	 * an OK result does not.
 	 */
 	@Override
 	public void onClick(View v) {
@@ -282,6 +283,10 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 
 			@Override
 			public void onClick(View v) {
+				changingImage1 = ImageEditingActivity.selectedImageIndex == 1;
+				changingImage2 = ImageEditingActivity.selectedImageIndex == 2;
+				changingImage3 = ImageEditingActivity.selectedImageIndex == 3;
+				changingImage4 = ImageEditingActivity.selectedImageIndex == 4;
 				Intent chooseBackground = new Intent(Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(chooseBackground, changeImageRequest);
@@ -495,7 +500,7 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 	 * Dropping one slot onto another swaps both the drawables and the tags. The tag holds the path
 	 * or URI that the edit dialog hands to the editor, so swapping only the pictures would make
 	 * the editor open the wrong image. The selectedUri fields and
-	 * ImageEditingActivity.imagePath1-4 are not swapped.
+	 * ImageEditingActivity.imagePath1-4 then follow the tags.
 	 */
 	@Override
 	public boolean onDrag(View v, DragEvent event) {
@@ -512,6 +517,16 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 			String str2 = v.getTag().toString();
 			v.setTag(source.getTag());
 			source.setTag(str2);
+			ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+			ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+			ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+			ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+			selectedUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			selectedUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			selectedUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			selectedUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			pendingPick1 = pendingPick2 = pendingPick3 = pendingPick4 = false;
 		}
 		return true;
 	}

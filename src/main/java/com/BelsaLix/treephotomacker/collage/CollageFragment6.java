@@ -266,8 +266,12 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
             @Override
             public void onClick(View v) {
 
-                // Change picks share one request code for all four tiles; the replaceImage flags
-                // set in onClick decide which tile receives the result.
+                // Change picks share one request code for all four tiles; the replaceImage flags,
+                // set here from selectedPosition, decide which tile receives the result.
+                replaceImage1 = ImageEditingActivity.selectedPosition == 1;
+                replaceImage2 = ImageEditingActivity.selectedPosition == 2;
+                replaceImage3 = ImageEditingActivity.selectedPosition == 3;
+                replaceImage4 = ImageEditingActivity.selectedPosition == 4;
                 startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
                 dialog.dismiss();
 
@@ -492,6 +496,16 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
             String oldViewTag = v.getTag().toString();
             v.setTag(oldView.getTag());
             oldView.setTag(oldViewTag);
+            ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+            ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+            ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+            ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+            uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+            uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+            uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+            uri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+            // A tile left empty by the drop goes back to the picker on its next tap.
+            pendingImage1 = pendingImage2 = pendingImage3 = pendingImage4 = false;
         }
         // Returning true for every action, including ACTION_DRAG_STARTED, keeps each tile
         // registered as a drop target for the whole drag.

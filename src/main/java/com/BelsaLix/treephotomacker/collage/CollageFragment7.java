@@ -132,9 +132,9 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 		switch (v.getId()) {
 			case R.id.image1:
 				ImageEditingActivity.selectedImage = 1;
-				// This is the second tap on a slot filled in this session. It marks the slot as
-				// the target of a "change image" result and clears the pending flag, so the
-				// following tap starts the cycle again.
+				// This is the second tap on a slot filled in this session. It shows the dialog,
+				// whose "change image" marks the slot in selectedImage as the target of the
+				// result, and clears the pending flag, so the following tap starts the cycle again.
 				if (pendingImage1) {
 					replacingImage2 = false;
 					replacingImage1 = true;
@@ -246,6 +246,10 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 		changeimage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				replacingImage1 = ImageEditingActivity.selectedImage == 1;
+				replacingImage2 = ImageEditingActivity.selectedImage == 2;
+				replacingImage3 = ImageEditingActivity.selectedImage == 3;
+				replacingImage4 = ImageEditingActivity.selectedImage == 4;
 				Intent intent = new Intent(Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
 				startActivityForResult(intent, changeImageRequestCode);
@@ -482,6 +486,16 @@ public class CollageFragment7 extends Fragment implements View.OnClickListener,
 			String tag=imgReceivedView.getTag().toString();
 			imgReceivedView.setTag(imageViewDraggedFrom.getTag());
 			imageViewDraggedFrom.setTag(tag);
+			ImageEditingActivity.image1Path = firstImage.getTag().toString();
+			ImageEditingActivity.image2Path = secondImage.getTag().toString();
+			ImageEditingActivity.image3Path = thirdImage.getTag().toString();
+			ImageEditingActivity.image4Path = fourthImage.getTag().toString();
+			imageUri1 = firstImage.getTag() instanceof Uri ? (Uri) firstImage.getTag() : null;
+			imageUri2 = secondImage.getTag() instanceof Uri ? (Uri) secondImage.getTag() : null;
+			imageUri3 = thirdImage.getTag() instanceof Uri ? (Uri) thirdImage.getTag() : null;
+			imageUri4 = fourthImage.getTag() instanceof Uri ? (Uri) fourthImage.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			pendingImage1 = pendingImage2 = pendingImage3 = pendingImage4 = false;
 		}
 
 		return true;

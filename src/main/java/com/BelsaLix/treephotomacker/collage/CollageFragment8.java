@@ -48,7 +48,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 	private int REQUEST_CHANGE_IMAGE = 200,REQUEST_IMAGE2=512,REQUEST_IMAGE3=111,REQUEST_IMAGE4=112,REQUEST_IMAGE5=113;
 	/**
 	 * Each slot has two flags. awaitingPick is set after the first tap on a slot. replacing is set
-	 * on the next tap and tells the REQUEST_CHANGE_IMAGE result which slot to fill.
+	 * by the dialog's change image from selectedImage and tells the REQUEST_CHANGE_IMAGE result
+	 * which slot to fill.
 	 */
 	boolean replacing1 = false;
 	private boolean awaitingPick1 =false;
@@ -168,8 +169,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 	/**
 	 * Tap handling for each slot is a small state machine. If the slot has no picture, the first
 	 * tap opens the gallery. If it has one, the first tap opens the edit dialog. Either way
-	 * awaitingPick is set. The next tap marks the slot as the one to replace, shows the dialog and
-	 * clears awaitingPick.
+	 * awaitingPick is set. The next tap shows the dialog and clears awaitingPick. The dialog's
+	 * change image marks the slot in selectedImage as the one to replace.
 	 */
 	@Override
 	public void onClick(View view) 
@@ -370,6 +371,11 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			@Override
 			public void onClick(View v) 
 			{
+				replacing1 = ImageEditingActivity.selectedImage == 1;
+				replacing2 = ImageEditingActivity.selectedImage == 2;
+				replacing3 = ImageEditingActivity.selectedImage == 3;
+				replacing4 = ImageEditingActivity.selectedImage == 4;
+				replacing5 = ImageEditingActivity.selectedImage == 5;
 
 				startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE_IMAGE);
 				dialog.dismiss();
@@ -415,7 +421,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 					startActivityForResult(new Intent(getActivity(),NewEditActivity.class), 20);
 				}
 
-				// imageEdited is reset before the editor returns, so the result handler only
+				// isImageEdited is reset before the editor returns, so the result handler only
 				// reloads when NewEditActivity sets it to true again.
 				ImageEditingActivity.isImageEdited =false;
 				dialog.dismiss();
@@ -684,11 +690,23 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 			origin.setImageDrawable(imageView.getDrawable());
 			imageView.setImageDrawable(temporary);
 			// The target's tag is read as a String before being overwritten. The origin therefore
-			// gets a String even if the target held a Uri. The uri fields and shared paths are not
-			// swapped.
+			// gets a String even if the target held a Uri. The uri fields and shared paths then
+			// follow the tags.
 			String tag = target.getTag().toString();
 			target.setTag(origin.getTag());
 			origin.setTag(tag);
+			ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+			ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+			ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+			ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+			ImageEditingActivity.imagePath5 = imageView5.getTag().toString();
+			uri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+			uri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+			uri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+			uri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+			uri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+			// A slot left empty by the drop goes back to the picker on its next tap.
+			awaitingPick1 = awaitingPick2 = awaitingPick3 = awaitingPick4 = awaitingPick5 = false;
 
 
 			break;

@@ -290,6 +290,11 @@ case R.id.image5:
 
 			changeimage.setOnClickListener(new OnClickListener() {
 				public void onClick(View v) {
+					replacing1 = ImageEditingActivity.selectedImage == 1;
+					replacing2 = ImageEditingActivity.selectedImage == 2;
+					replacing3 = ImageEditingActivity.selectedImage == 3;
+					replacing4 = ImageEditingActivity.selectedImage == 4;
+					replacing5 = ImageEditingActivity.selectedImage == 5;
 					startActivityForResult(new Intent(Intent.ACTION_PICK,MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_CHANGE_IMAGE);
 					dialog.dismiss();
 				}
@@ -327,7 +332,7 @@ case R.id.image5:
 						ImageEditingActivity.editImagePath=imageView5.getTag().toString();
 						startActivityForResult(new Intent(getActivity(), NewEditActivity.class), 20);
 					}
-					// imageEdited is cleared before the edit screen returns, so a refresh happens
+					// isImageEdited is cleared before the edit screen returns, so a refresh happens
 					// only if that screen sets it to true.
 					ImageEditingActivity.isImageEdited=false;
 					dialog.dismiss();
@@ -523,7 +528,7 @@ case R.id.image5:
 					}
 			} else if(resultCode == Activity.RESULT_OK){
 				// Code 20 is the edit screen's result. The slot is refreshed only when that screen
-				// set imageEdited, and the key is reset to "" so a later result is not applied
+				// set isImageEdited, and the key is reset to "" so a later result is not applied
 				// twice.
 				if (requestCode==20) {
 					if(ImageEditingActivity.isImageEdited){
@@ -584,6 +589,18 @@ case R.id.image5:
 	            String origin=view.getTag().toString();
 	            view.setTag(original.getTag());
 	            original.setTag(origin);  	            
+	            ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
+	            ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
+	            ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
+	            ImageEditingActivity.imagePath4 = imageView4.getTag().toString();
+	            ImageEditingActivity.imagePath5 = imageView5.getTag().toString();
+	            pickedUri1 = imageView1.getTag() instanceof Uri ? (Uri) imageView1.getTag() : null;
+	            pickedUri2 = imageView2.getTag() instanceof Uri ? (Uri) imageView2.getTag() : null;
+	            pickedUri3 = imageView3.getTag() instanceof Uri ? (Uri) imageView3.getTag() : null;
+	            pickedUri4 = imageView4.getTag() instanceof Uri ? (Uri) imageView4.getTag() : null;
+	            pickedUri5 = imageView5.getTag() instanceof Uri ? (Uri) imageView5.getTag() : null;
+	            // A slot left empty by the drop goes back to the picker on its next tap.
+	            choosing1 = choosing2 = choosing3 = choosing4 = choosing5 = false;
 	        }
 	        return true;
 	    }

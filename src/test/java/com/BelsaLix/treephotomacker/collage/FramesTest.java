@@ -8,7 +8,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -34,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FramesTest {
-    private Uri red, blue, green;
+    private Uri red, blue, green, yellow;
 
     @Before
     public void setUp() throws Exception {
@@ -42,6 +41,7 @@ public class FramesTest {
         red = photo("red", Color.RED, 60, 40);
         blue = photo("blue", Color.BLUE, 60, 40);
         green = photo("green", Color.GREEN, 60, 40);
+        yellow = photo("yellow", Color.YELLOW, 60, 40);
     }
 
     @Test
@@ -62,14 +62,9 @@ public class FramesTest {
             waitForColor(slot1, Color.RED);
             assertEquals("frame " + position, red.toString(), slot1.getTag().toString());
 
-            // Change image replaces it, tag and all.
-            slot1.performClick();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            dialog.findViewById(R.id.txtchangeimage).performClick();
-            Intent change = shadowOf(editor).getNextStartedActivityForResult().intent;
-            shadowOf(editor).receiveResult(change, Activity.RESULT_OK, new Intent().setData(blue));
-            waitForColor(slot1, Color.BLUE);
-            assertEquals("frame " + position, blue.toString(), slot1.getTag().toString());
+            // Change image replaces it, tag and all, on the tap after the pick and on any later tap.
+            change(editor, slot1, yellow, Color.YELLOW);
+            change(editor, slot1, blue, Color.BLUE);
 
             // A drag swaps two slots.
             shadowOf(editor).receiveResult(tapForGallery(editor, slot2), Activity.RESULT_OK,
@@ -84,11 +79,28 @@ public class FramesTest {
             assertEquals(green.toString(), slot1.getTag().toString());
             assertEquals(blue.toString(), slot2.getTag().toString());
 
-            // The frame built again shows the slots it kept.
+            // A drop on an empty slot leaves the dragged slot to the gallery.
+            ImageView slot3 = editor.findViewById(R.id.image3);
+            slot3.dispatchDragEvent(DragEvent.obtain(DragEvent.ACTION_DROP, 0, 0, 0, 0, 0,
+                    Photos.dragState(editor.getFragmentManager().findFragmentById(R.id.frame_container), slot2),
+                    null, null, null, null, false));
+            shadowOf(editor).receiveResult(tapForGallery(editor, slot2), Activity.RESULT_CANCELED, null);
+
+            // The frame built again shows each photo where it was dropped.
             ImageEditingActivity again = open(position);
-            waitForColor(again.findViewById(R.id.image1), Color.BLUE);
-            waitForColor(again.findViewById(R.id.image2), Color.GREEN);
+            waitForColor(again.findViewById(R.id.image1), Color.GREEN);
+            waitForColor(again.findViewById(R.id.image3), Color.BLUE);
+            assertEquals("frame " + position, "", again.findViewById(R.id.image2).getTag().toString());
         }
+    }
+
+    private static void change(ImageEditingActivity editor, ImageView slot, Uri photo, int color) {
+        slot.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtchangeimage).performClick();
+        Intent change = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).receiveResult(change, Activity.RESULT_OK, new Intent().setData(photo));
+        waitForColor(slot, color);
+        assertEquals(photo.toString(), slot.getTag().toString());
     }
 
     private static ImageEditingActivity open(int position) {
