@@ -9,7 +9,7 @@ public class AppInfo {
     private String appName;
     private String packageName;
     private String iconUrl;
-    private String appUrl;
+    private String description;
 
     public int getOrder() {
         return order;
@@ -43,7 +43,7 @@ public class AppInfo {
         this.iconUrl = iconUrl;
     }
 
-    public void setAppUrl(String appUrl) {
-        this.appUrl = appUrl;
+    public void setDescription(String description) {
+        this.description = description;
     }
 }

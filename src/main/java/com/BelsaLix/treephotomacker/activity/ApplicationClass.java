@@ -22,7 +22,6 @@ public class ApplicationClass extends Application {
     public void onCreate() {
         super.onCreate();
         adPrefs = getSharedPreferences("ad_prefs",MODE_PRIVATE);
-        SharedPreferences.Editor ed = adPrefs.edit();
 
         // getInstance() returns null until this line runs, so no request may be queued before
         // onCreate.

@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public class Back_Activity extends android.support.v7.app.AppCompatActivity {
 
     TextView btnYes, btnNo, btnRateUs;
-    Back_Activity.AppListAdapter adapter;
+    AppListAdapter adapter;
     private List<AppInfo> apps = new ArrayList<>();
     private RecyclerView appList;
     private ImageView background;
@@ -55,7 +55,7 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
 
         GridLayoutManager mLayoutManager = new GridLayoutManager(this, 3);
         appList.setLayoutManager(mLayoutManager);
-        adapter = new Back_Activity.AppListAdapter();
+        adapter = new AppListAdapter();
         appList.setAdapter(adapter);
 
         // A response kept by the splash screen is reused; only when it is absent is a fresh
@@ -68,8 +68,8 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
 
         // A stored 1 under "isadd_indownload" stops the status request; only the server's "true"
         // answer below writes it.
-        SharedPreferences recentpref = getSharedPreferences("my_pref", 0);
-        if (recentpref.getInt("isadd_indownload", 0) == 0) {
+        SharedPreferences pref = getSharedPreferences("my_pref", MODE_PRIVATE);
+        if (pref.getInt("isadd_indownload", 0) == 0) {
             loadPlusOneStatus();
         }
 
@@ -156,9 +156,9 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> parms = new HashMap<>();
-                parms.put("package_name", getPackageName());
-                return parms;
+                Map<String, String> params = new HashMap<>();
+                params.put("package_name", getPackageName());
+                return params;
 
             }
 
@@ -196,20 +196,20 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
     /**
      * Shows each app entry as an icon and a scrolling name in the three-column grid.
      */
-    class AppListAdapter extends RecyclerView.Adapter<Back_Activity.AppListAdapter.AppViewHolder> {
+    class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppViewHolder> {
 
         @Override
-        public Back_Activity.AppListAdapter.AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
-        public Back_Activity.AppListAdapter.AppViewHolder createHolder(ViewGroup parent, int viewType) {
+        public AppViewHolder createHolder(ViewGroup parent, int viewType) {
             View layout = getLayoutInflater().inflate(R.layout.back_activity_ad_custom, parent, false);
-            return new Back_Activity.AppListAdapter.AppViewHolder(layout);
+            return new AppViewHolder(layout);
         }
 
         @Override
-        public void onBindViewHolder(Back_Activity.AppListAdapter.AppViewHolder holder, int position) {
+        public void onBindViewHolder(AppViewHolder holder, int position) {
             bindHolder(holder, position);
         }
 
@@ -305,7 +305,7 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
                     // Any other value, or a reply that cannot be parsed, leaves the flag unset and
                     // the request is repeated next time.
                     if (valStatus.equalsIgnoreCase("true")) {
-                        SharedPreferences sharedPreferences = getSharedPreferences("my_pref", 0);
+                        SharedPreferences sharedPreferences = getSharedPreferences("my_pref", MODE_PRIVATE);
                         SharedPreferences.Editor prefEdit = sharedPreferences.edit();
                         prefEdit.putInt("isadd_indownload", 1);
                         prefEdit.commit();
@@ -324,9 +324,9 @@ public class Back_Activity extends android.support.v7.app.AppCompatActivity {
         }) {
             @Override
             protected Map<String, String> getParams() {
-                Map<String, String> parms = new HashMap<>();
-                parms.put("package_name", getPackageName());
-                return parms;
+                Map<String, String> params = new HashMap<>();
+                params.put("package_name", getPackageName());
+                return params;
 
             }
 

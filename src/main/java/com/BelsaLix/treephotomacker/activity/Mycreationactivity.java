@@ -15,8 +15,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.Snackbar;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
-import android.support.v7.widget.Toolbar;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -51,12 +49,12 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
         background = (ImageView)findViewById(R.id.bg);
         Glide.with(this).load(Uri.parse("file:///android_asset/bg1.png")).into(background);
 
-        NoInternetDialog.Builder builder_1 = new NoInternetDialog.Builder(Mycreationactivity.this);
-        builder_1.setBgGradientStart(Color.parseColor("#066fcc"));
-        builder_1.setBgGradientCenter(Color.parseColor("#066fcc"));
-        builder_1.setBgGradientEnd(Color.parseColor("#066fcc"));
-        builder_1.setCancelable(false);
-        NoInternetDialog noInternetDialog_1 = builder_1.build();
+        NoInternetDialog.Builder builder = new NoInternetDialog.Builder(Mycreationactivity.this);
+        builder.setBgGradientStart(Color.parseColor("#066fcc"));
+        builder.setBgGradientCenter(Color.parseColor("#066fcc"));
+        builder.setBgGradientEnd(Color.parseColor("#066fcc"));
+        builder.setCancelable(false);
+        builder.build();
 
         //==>google add
         adHelper = new AdManager(this);
@@ -68,7 +66,6 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
         grid = (RecyclerView)findViewById(R.id.grid);
         noImage = (ImageView)findViewById(R.id.no_image);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool);
         ImageView back_top=(ImageView)findViewById(R.id.back);
         back_top.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -132,24 +129,24 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
      * Reads filePaths from the activity, so the arrays must be rebuilt before a new adapter is
      * set.
      */
-    class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.CreationVewHolder> {
+    class CreationAdapter extends RecyclerView.Adapter<CreationAdapter.CreationViewHolder> {
 
         @Override
-        public CreationVewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public CreationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createHolder(parent, viewType);
         }
 
-        public CreationVewHolder createHolder(ViewGroup parent, int viewType) {
+        public CreationViewHolder createHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.my, parent, false);
-            return new CreationVewHolder(view);
+            return new CreationViewHolder(view);
         }
 
         @Override
-        public void onBindViewHolder(CreationVewHolder holder, int position) {
+        public void onBindViewHolder(CreationViewHolder holder, int position) {
             bindHolder(holder, position);
         }
 
-        public void bindHolder(CreationVewHolder holder, int position) {
+        public void bindHolder(CreationViewHolder holder, int position) {
             // Each bind decodes the full file at full size, and it is decoded again when the item
             // is tapped.
             Bitmap myBitmap = BitmapFactory.decodeFile(filePaths[position]);
@@ -196,7 +193,7 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
                             }
                             // Asks the media scanner to recheck the path so a deleted file leaves
                             // the gallery.
-                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(String.valueOf(file)))));
+                            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 
                             // Rescans the folder and swaps in a fresh adapter so the positions
                             // match the new arrays.
@@ -248,11 +245,11 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
                                 // insertImage can return null; the catch below then drops the
                                 // share silently.
                                 Uri bmpUri = Uri.parse(pathofBmp);
-                                Intent emailIntent1 = new Intent(Intent.ACTION_SEND);
-                                emailIntent1.setType("image/png");
-                                emailIntent1.putExtra(Intent.EXTRA_STREAM, bmpUri);
-                                emailIntent1.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id="+getPackageName());
-                                startActivity(Intent.createChooser(emailIntent1, "Share"));
+                                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                                shareIntent.setType("image/png");
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                                shareIntent.putExtra(Intent.EXTRA_TEXT,"https://play.google.com/store/apps/details?id="+getPackageName());
+                                startActivity(Intent.createChooser(shareIntent, "Share"));
                             } catch (Exception ignored) {
                             }
                         }
@@ -266,16 +263,7 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
 
                             WallpaperManager manager = WallpaperManager.getInstance(Mycreationactivity.this);
 
-                            DisplayMetrics metrics = new DisplayMetrics();
-                            getWindowManager().getDefaultDisplay().getMetrics(metrics);
-                            int height = metrics.heightPixels;
-                            int width = metrics.widthPixels;
-
                             try {
-                                // These options and the display size are computed but never
-                                // applied; the bitmap is passed as decoded.
-                                BitmapFactory.Options options = new BitmapFactory.Options();
-                                options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                                 // setBitmap throws IOException on failure, so the confirmation
                                 // snackbar shows only after success.
                                 manager.setBitmap(selectedBitmap);
@@ -306,11 +294,11 @@ public class Mycreationactivity extends android.support.v7.app.AppCompatActivity
             return filePaths.length;
         }
 
-        public class CreationVewHolder extends RecyclerView.ViewHolder {
+        public class CreationViewHolder extends RecyclerView.ViewHolder {
 
             ImageView image;
 
-            public CreationVewHolder(View itemView) {
+            public CreationViewHolder(View itemView) {
                 super(itemView);
 
                 image = (ImageView) itemView.findViewById(R.id.img);

@@ -48,14 +48,11 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
      * onActivityResult checks.
      */
     class HeaderItemClickListener implements AdapterView.OnItemClickListener {
-        HeaderItemClickListener() {
-        }
-
-        public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             Pip_listActivity.resultType = 2;
             // The position counts within gv2's own adapter, not the ListView, so the list's header
             // row does not shift it.
-            Pip_listActivity.selectedPosition = i;
+            Pip_listActivity.selectedPosition = position;
             startActivityForResult(new Intent(Pip_listActivity.this, ImageEditingActivity.class), 566);
         }
     }
@@ -85,7 +82,7 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
      * imageIds stays empty, so both adapters built from it show no items.
      */
     private void initPipImages() {
-        this.imageIds = new ArrayList();
+        this.imageIds = new ArrayList<>();
     }
 
     private void initGridView() {
@@ -109,55 +106,55 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
      * taken from the grid is looked up in treeImageIds.
      */
     private void loadTreeImages() {
-        treeImageIds = new ArrayList();
-        treeImageIds.add(Integer.valueOf(R.drawable.tree3_1));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree3_2));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_1));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_2));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_3));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_4));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_5));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_6));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree4_7));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_1));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_2));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_3));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_5));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_6));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_7));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree5_8));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree6_1));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree6_2));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree6_3));
-        treeImageIds.add(Integer.valueOf(R.drawable.tree8_1));
-        this.imageIds2 = new ArrayList();
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree3_1));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree3_2));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_1));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_2));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_3));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_4));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_5));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_6));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree4_7));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_1));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_2));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_3));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_5));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_6));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_7));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree5_8));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree6_1));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree6_2));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree6_3));
-        this.imageIds2.add(Integer.valueOf(R.drawable.tree8_1));
+        treeImageIds = new ArrayList<>();
+        treeImageIds.add(R.drawable.tree3_1);
+        treeImageIds.add(R.drawable.tree3_2);
+        treeImageIds.add(R.drawable.tree4_1);
+        treeImageIds.add(R.drawable.tree4_2);
+        treeImageIds.add(R.drawable.tree4_3);
+        treeImageIds.add(R.drawable.tree4_4);
+        treeImageIds.add(R.drawable.tree4_5);
+        treeImageIds.add(R.drawable.tree4_6);
+        treeImageIds.add(R.drawable.tree4_7);
+        treeImageIds.add(R.drawable.tree5_1);
+        treeImageIds.add(R.drawable.tree5_2);
+        treeImageIds.add(R.drawable.tree5_3);
+        treeImageIds.add(R.drawable.tree5_5);
+        treeImageIds.add(R.drawable.tree5_6);
+        treeImageIds.add(R.drawable.tree5_7);
+        treeImageIds.add(R.drawable.tree5_8);
+        treeImageIds.add(R.drawable.tree6_1);
+        treeImageIds.add(R.drawable.tree6_2);
+        treeImageIds.add(R.drawable.tree6_3);
+        treeImageIds.add(R.drawable.tree8_1);
+        this.imageIds2 = new ArrayList<>();
+        this.imageIds2.add(R.drawable.tree3_1);
+        this.imageIds2.add(R.drawable.tree3_2);
+        this.imageIds2.add(R.drawable.tree4_1);
+        this.imageIds2.add(R.drawable.tree4_2);
+        this.imageIds2.add(R.drawable.tree4_3);
+        this.imageIds2.add(R.drawable.tree4_4);
+        this.imageIds2.add(R.drawable.tree4_5);
+        this.imageIds2.add(R.drawable.tree4_6);
+        this.imageIds2.add(R.drawable.tree4_7);
+        this.imageIds2.add(R.drawable.tree5_1);
+        this.imageIds2.add(R.drawable.tree5_2);
+        this.imageIds2.add(R.drawable.tree5_3);
+        this.imageIds2.add(R.drawable.tree5_5);
+        this.imageIds2.add(R.drawable.tree5_6);
+        this.imageIds2.add(R.drawable.tree5_7);
+        this.imageIds2.add(R.drawable.tree5_8);
+        this.imageIds2.add(R.drawable.tree6_1);
+        this.imageIds2.add(R.drawable.tree6_2);
+        this.imageIds2.add(R.drawable.tree6_3);
+        this.imageIds2.add(R.drawable.tree8_1);
     }
 
     private void initGridHeaderView() {
         // The grid is added as a ListView header so it scrolls with the list.
-        View inflate = getLayoutInflater().inflate(R.layout.newlayout_gridview, null);
-        this.listView.addHeaderView(inflate);
-        this.gv2 = (ExpandableHeightGridView) inflate.findViewById(R.id.grid);
+        View header = getLayoutInflater().inflate(R.layout.newlayout_gridview, null);
+        this.listView.addHeaderView(header);
+        this.gv2 = (ExpandableHeightGridView) header.findViewById(R.id.grid);
         this.gv2.setExpanded(true);
         setHeaderItems();
     }
@@ -168,13 +165,13 @@ public class Pip_listActivity extends AppCompatActivity implements View.OnClickL
     }
 
     /**
-     * On success (-1 is RESULT_OK) the list closes too, so back from the editor flow does not land
+     * On success the list closes too, so back from the editor flow does not land
      * here.
      */
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Close the list once the editor finished successfully
-        if (i == 566 && i2 == -1) {
+        if (requestCode == 566 && resultCode == RESULT_OK) {
             finish();
         }
     }

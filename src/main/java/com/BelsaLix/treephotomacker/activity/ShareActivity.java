@@ -39,56 +39,44 @@ public class ShareActivity extends AppCompatActivity {
     public ImageView whatsappButton;
 
     class BackClickListener implements View.OnClickListener {
-        BackClickListener() {
-        }
-
         public void onClick(View view) {
             finish();
         }
     }
 
     class HomeClickListener implements View.OnClickListener {
-        HomeClickListener() {
-        }
-
         public void onClick(View view) {
             startActivity(new Intent(ShareActivity.this, home_activity.class));
         }
     }
 
     class WhatsappShareClickListener implements View.OnClickListener {
-        WhatsappShareClickListener() {
-        }
-
         /**
          * An interstitial is requested before every share, whether the share goes through or not.
          */
         public void onClick(View view) {
             AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
-                Intent intent = new Intent("android.intent.action.SEND");
+                Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("image/*");
-                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ShareActivity.this.getPackageName());
+                intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
                 // The stored path is a file path, so the image is inserted into MediaStore and
                 // that content URI is shared, as the other buttons do.
-                intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
+                intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
                 // Without WhatsApp installed, only a toast is shown and no intent is sent.
                 if (isPackageInstalled("com.whatsapp", ShareActivity.this)) {
                     intent.setPackage("com.whatsapp");
                     startActivity(Intent.createChooser(intent, "Share Image"));
                     return;
                 }
-                Toast.makeText(ShareActivity.this.getApplicationContext(), "Please Install Whatsapp", 1).show();
+                Toast.makeText(getApplicationContext(), "Please Install Whatsapp", Toast.LENGTH_LONG).show();
             } catch (Exception e) {
-                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", 0).show();
+                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     class FacebookShareClickListener implements View.OnClickListener {
-        FacebookShareClickListener() {
-        }
-
         /**
          * The image is inserted into MediaStore first and that returned URI is shared; each tap
          * inserts another copy.
@@ -97,11 +85,11 @@ public class ShareActivity extends AppCompatActivity {
             AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 try {
                     intent.setPackage("com.facebook.katana");
-                    intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ShareActivity.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
+                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -109,55 +97,49 @@ public class ShareActivity extends AppCompatActivity {
                 // Sent straight to the package; if it is not installed, startActivity throws and
                 // the outer catch shows the toast.
                 startActivity(intent);
-            } catch (Exception e2) {
-                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", 0).show();
+            } catch (Exception e) {
+                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     class InstagramShareClickListener implements View.OnClickListener {
-        InstagramShareClickListener() {
-        }
-
         public void onClick(View view) {
             AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 try {
                     intent.setPackage("com.instagram.android");
-                    intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ShareActivity.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
+                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 intent.setType("image/*");
                 startActivity(intent);
-            } catch (Exception e2) {
-                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", 0).show();
+            } catch (Exception e) {
+                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
 
     class MoreShareClickListener implements View.OnClickListener {
-        MoreShareClickListener() {
-        }
-
         public void onClick(View view) {
             AdManager.getInstance(ShareActivity.this).showInterstitial();
             try {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.SEND");
+                intent.setAction(Intent.ACTION_SEND);
                 try {
-                    intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + ShareActivity.this.getPackageName());
-                    intent.putExtra("android.intent.extra.STREAM", Uri.parse(MediaStore.Images.Media.insertImage(ShareActivity.this.getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
+                    intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getPackageName());
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), ImageEditingActivity.savedImagePath, "I am Happy", "Share happy !")));
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
                 intent.setType("image/*");
                 startActivity(Intent.createChooser(intent, "Share Image"));
-            } catch (Exception e2) {
-                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", 0).show();
+            } catch (Exception e) {
+                Toast.makeText(ShareActivity.this, "App Not Installed !!!!!!!!!!!!!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -196,12 +178,12 @@ public class ShareActivity extends AppCompatActivity {
     }
 
     /**
-     * Flag 1 is PackageManager.GET_ACTIVITIES; only whether the lookup throws matters.
+     * Only whether the lookup throws matters.
      */
-    private boolean isPackageInstalled(String str, Context context) {
+    private boolean isPackageInstalled(String packageName, Context context) {
         PackageManager packageManager = context.getPackageManager();
         try {
-            packageManager.getPackageInfo(str, 1);
+            packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             return false;

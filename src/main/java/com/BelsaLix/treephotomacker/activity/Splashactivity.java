@@ -32,8 +32,8 @@ public class Splashactivity extends android.support.v7.app.AppCompatActivity {
         String url = getResources().getString(R.string.url_ads);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
-                adsResponse = s;
+            public void onResponse(String response) {
+                adsResponse = response;
                 openStart();
             }
         }, new Response.ErrorListener() {

@@ -111,7 +111,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
 
         // SYSTEM_UI_FLAG_FULLSCREEN exists only from API 16, so older devices hide the status bar
         // through the window flag instead.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -127,9 +127,8 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
 
         // "isadd_indownload" stays 0 until the plus-one endpoint answers "true". After that the
         // request is never sent again from here.
-        final SharedPreferences pref = getSharedPreferences("my_pref", 0);
-        int getlike = pref.getInt("isadd_indownload", 0);
-        if (getlike == 0) {
+        final SharedPreferences pref = getSharedPreferences("my_pref", MODE_PRIVATE);
+        if (pref.getInt("isadd_indownload", 0) == 0) {
             fetchPlusOneStatus();
         }
         // Not cancelable, so the user cannot dismiss the no-internet dialog while offline.
@@ -267,8 +266,8 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
         startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent hellostart = new Intent(Start_Activity.this, home_activity.class);
-                startActivity(hellostart);
+                Intent intent = new Intent(Start_Activity.this, home_activity.class);
+                startActivity(intent);
             }
         });
     }
@@ -283,7 +282,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
         Log.e(TAG, "get_applist: " + url);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
                     // Cleared before parsing so a repeated response replaces the data rather than
                     // appending to it. Clearing happens before the JSON is parsed, so malformed
@@ -295,7 +294,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     banners1.clear();
                     banners2.clear();
                     sponsoredApps.clear();
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
                     JSONArray array1 = jsonObject.getJSONArray("data2");
                     for (int i = 0; i < array1.length(); i++) {
                         JSONObject object = array1.getJSONObject(i);
@@ -315,7 +314,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                         appInfo.setIconUrl(appIcon);
 
                         String desc = object.getString("description");
-                        appInfo.setAppUrl(desc);
+                        appInfo.setDescription(desc);
 
                         // Only indexes 0 to 4 have a card. Further entries are still added to
                         // featuredApps but fill no view and no banner list.
@@ -372,8 +371,8 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                         // 1 to 3 are shown, cards 4 and 5 are hidden, and three native ads load.
                         // Inside this loop the count is at least 1. A count above 5 takes the last
                         // branch, so all five cards show.
-                        int val = featuredApps.get(0).getOrder();
-                        if (val == 0) {
+                        int featuredCount = featuredApps.get(0).getOrder();
+                        if (featuredCount == 0) {
                             adCard1.setVisibility(View.GONE);
                             adCard2.setVisibility(View.GONE);
                             adCard3.setVisibility(View.GONE);
@@ -384,7 +383,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                             // load calls per slot.
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
-                        } else if (val == 1) {
+                        } else if (featuredCount == 1) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adCard1.setVisibility(View.VISIBLE);
@@ -395,7 +394,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
 
                             bannerAdapter1.notifyDataSetChanged();
 
-                        } else if (val == 2) {
+                        } else if (featuredCount == 2) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adLoader2 = new AdManager(Start_Activity.this);
@@ -410,7 +409,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                             bannerAdapter2.notifyDataSetChanged();
 
 
-                        } else if (val == 3) {
+                        } else if (featuredCount == 3) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adLoader2 = new AdManager(Start_Activity.this);
@@ -427,7 +426,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                             bannerAdapter2.notifyDataSetChanged();
                             bannerAdapter3.notifyDataSetChanged();
 
-                        } else if (val == 4) {
+                        } else if (featuredCount == 4) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adLoader2 = new AdManager(Start_Activity.this);
@@ -447,7 +446,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                             bannerAdapter3.notifyDataSetChanged();
                             bannerAdapter4.notifyDataSetChanged();
 
-                        } else if (val >= 5) {
+                        } else if (featuredCount >= 5) {
                             adLoader1 = new AdManager(Start_Activity.this);
                             adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                             adLoader2 = new AdManager(Start_Activity.this);
@@ -490,7 +489,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                         appInfo.setIconUrl(appIcon);
 
                         String desc = object.getString("description");
-                        appInfo.setAppUrl(desc);
+                        appInfo.setDescription(desc);
 
                         sponsoredApps.add(appInfo);
 
@@ -604,8 +603,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     // until the activity is destroyed, and each successful parse starts another
                     // loop on top of any running one.
                     try {
-                        final Handler handler = rotationHandler;
-                        handler.postDelayed(new Runnable() {
+                        rotationHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Log.e("aaaaaa", "enter");
@@ -667,7 +665,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                                 bannerPos5++;
                                 // Repost from inside run(). Removing this line makes the strip
                                 // rotate only once.
-                                handler.postDelayed(this, 4000);
+                                rotationHandler.postDelayed(this, 4000);
 
                             }
                         }, 4000);
@@ -699,9 +697,9 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
      * Same parsing and view setup as the network callback, applied to a response string already in
      * hand. The caller clears the lists beforehand.
      */
-    void parseAppList(String val) {
+    void parseAppList(String response) {
         try {
-            JSONObject jsonObject = new JSONObject(val);
+            JSONObject jsonObject = new JSONObject(response);
             JSONArray array1 = jsonObject.getJSONArray("data2");
             for (int i = 0; i < array1.length(); i++) {
                 JSONObject object = array1.getJSONObject(i);
@@ -719,7 +717,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                 appInfo.setIconUrl(appIcon);
 
                 String desc = object.getString("description");
-                appInfo.setAppUrl(desc);
+                appInfo.setDescription(desc);
 
 
                 if (i == 0) {
@@ -767,8 +765,8 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                 }
                 featuredApps.add(appInfo);
                 // The last iteration settles the visibility. Counts above 5 show all five cards.
-                int val1 = featuredApps.get(0).getOrder();
-                if (val1 == 0) {
+                int featuredCount = featuredApps.get(0).getOrder();
+                if (featuredCount == 0) {
                     adCard1.setVisibility(View.GONE);
                     adCard2.setVisibility(View.GONE);
                     adCard3.setVisibility(View.GONE);
@@ -776,7 +774,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     adCard5.setVisibility(View.GONE);
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
-                } else if (val1 == 1) {
+                } else if (featuredCount == 1) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adCard1.setVisibility(View.VISIBLE);
@@ -786,7 +784,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     adCard5.setVisibility(View.GONE);
 
                     bannerAdapter1.notifyDataSetChanged();
-                } else if (val1 == 2) {
+                } else if (featuredCount == 2) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(Start_Activity.this);
@@ -799,7 +797,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
 
                     bannerAdapter1.notifyDataSetChanged();
                     bannerAdapter2.notifyDataSetChanged();
-                } else if (val1 == 3) {
+                } else if (featuredCount == 3) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(Start_Activity.this);
@@ -815,7 +813,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     bannerAdapter1.notifyDataSetChanged();
                     bannerAdapter2.notifyDataSetChanged();
                     bannerAdapter3.notifyDataSetChanged();
-                } else if (val1 == 4) {
+                } else if (featuredCount == 4) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(Start_Activity.this);
@@ -834,7 +832,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                     bannerAdapter2.notifyDataSetChanged();
                     bannerAdapter3.notifyDataSetChanged();
                     bannerAdapter4.notifyDataSetChanged();
-                } else if (val1 >= 5) {
+                } else if (featuredCount >= 5) {
                     adLoader1 = new AdManager(Start_Activity.this);
                     adLoader1.loadNativeAdWithCard(nativeAdContainer1, fbAdCard1);
                     adLoader2 = new AdManager(Start_Activity.this);
@@ -875,7 +873,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                 appInfo.setIconUrl(appIcon);
 
                 String desc = object.getString("description");
-                appInfo.setAppUrl(desc);
+                appInfo.setDescription(desc);
 
                 sponsoredApps.add(appInfo);
 
@@ -975,10 +973,9 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
             });
 
             try {
-                final Handler handler = rotationHandler;
                 // Starts a rotation loop identical to the network path. It shares the static
                 // positions with any loop already running.
-                handler.postDelayed(new Runnable() {
+                rotationHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("aaaaaa", "enter");
@@ -1031,7 +1028,7 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                         bannerPos3++;
                         bannerPos4++;
                         bannerPos5++;
-                        handler.postDelayed(this, 4000);
+                        rotationHandler.postDelayed(this, 4000);
 
                     }
                 }, 4000);
@@ -1079,10 +1076,10 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
                         public void onClick(DialogInterface arg0, int arg1) {
                             // "OK" sends the user to the home screen. This activity is not
                             // finished.
-                            Intent ik = new Intent();
-                            ik.setAction(Intent.ACTION_MAIN);
-                            ik.addCategory(Intent.CATEGORY_HOME);
-                            startActivity(ik);
+                            Intent intent = new Intent();
+                            intent.setAction(Intent.ACTION_MAIN);
+                            intent.addCategory(Intent.CATEGORY_HOME);
+                            startActivity(intent);
 
                         }
                     });
@@ -1136,14 +1133,14 @@ public class Start_Activity extends android.support.v7.app.AppCompatActivity {
         String url = getResources().getString(R.string.url_plus_one);
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
-            public void onResponse(String s) {
+            public void onResponse(String response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(s);
+                    JSONObject jsonObject = new JSONObject(response);
 
                     String status = jsonObject.getString("status");
 
                     if (status.equalsIgnoreCase("true")) {
-                        SharedPreferences pref = getSharedPreferences("my_pref", 0);
+                        SharedPreferences pref = getSharedPreferences("my_pref", MODE_PRIVATE);
                         SharedPreferences.Editor edit = pref.edit();
                         edit.putInt("isadd_indownload", 1);
                         // commit() writes synchronously, so the flag is already stored when this
