@@ -63,7 +63,6 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 	private boolean waitingImage2 = false;
 	boolean replacingImage3 = false;
 	private boolean waitingImage3 = false;
-	boolean unusedFlag = false;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -175,7 +174,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				if (this.imageView2.getTag().toString()
 						.equalsIgnoreCase("")) {
 					startActivityForResult(new Intent(
-							"android.intent.action.PICK",
+							Intent.ACTION_PICK,
 							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 							requestCodePick2);
 				} else {
@@ -202,7 +201,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				if (this.imageView3.getTag().toString()
 						.equalsIgnoreCase("")) {
 					startActivityForResult(new Intent(
-							"android.intent.action.PICK",
+							Intent.ACTION_PICK,
 							android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 							requestCodePick3);
 				} else {
@@ -238,7 +237,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 				replacingImage1 = ImageEditingActivity.selectedImageIndex == 1;
 				replacingImage2 = ImageEditingActivity.selectedImageIndex == 2;
 				replacingImage3 = ImageEditingActivity.selectedImageIndex == 3;
-				startActivityForResult(new Intent("android.intent.action.PICK",
+				startActivityForResult(new Intent(Intent.ACTION_PICK,
 						android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 						requestCodeChange);
 				dialog.dismiss();
@@ -445,7 +444,7 @@ public class Collage3Fragment2 extends Fragment implements OnClickListener, OnDr
 	}
 
 	private void launchPicker() {
-		startActivityForResult(new Intent("android.intent.action.PICK",
+		startActivityForResult(new Intent(Intent.ACTION_PICK,
 				android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 				requestCodePick1);
 	}

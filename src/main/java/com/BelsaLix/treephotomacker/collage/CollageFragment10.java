@@ -563,27 +563,27 @@ public class CollageFragment10 extends Fragment implements OnClickListener,
   /** for swapping */
   @Override
   public boolean onDrag(View v, DragEvent event) {
-    int dragEvent = event.getAction();
-    switch (dragEvent) {
+    int action = event.getAction();
+    switch (action) {
       case DragEvent.ACTION_DRAG_STARTED:
         // do nothing
         break;
       case DragEvent.ACTION_DROP:
-        ImageView view1 = (ImageView) v; // drop zone view
+        ImageView target = (ImageView) v; // drop zone view
         // The local state is present only for drags started within this activity, and every drag
         // here comes from DragStartListener.
-        ImageView view2 =
+        ImageView source =
             (ImageView) ((DragData) event.getLocalState()).view;
-        Drawable temp1 = view2.getDrawable();
-        Drawable temp2 = view1.getDrawable();
-        view2.setImageDrawable(temp2);
-        view1.setImageDrawable(temp1);
+        Drawable sourceDrawable = source.getDrawable();
+        Drawable targetDrawable = target.getDrawable();
+        source.setImageDrawable(targetDrawable);
+        target.setImageDrawable(sourceDrawable);
 
         // Tags are never null here because bindViews sets "" first. A tag may be a String or a
         // Uri, so it is compared through toString().
-        String tempTag1 = v.getTag().toString();
-        v.setTag(view2.getTag());
-        view2.setTag(tempTag1);
+        String targetTag = v.getTag().toString();
+        v.setTag(source.getTag());
+        source.setTag(targetTag);
         ImageEditingActivity.imagePath1 = imageSlot1.getTag().toString();
         ImageEditingActivity.imagePath2 = imageSlot2.getTag().toString();
         ImageEditingActivity.imagePath3 = imageSlot3.getTag().toString();

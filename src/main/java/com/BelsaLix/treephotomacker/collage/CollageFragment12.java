@@ -628,15 +628,15 @@ public class CollageFragment12 extends Fragment implements OnClickListener,
 			ImageView target = (ImageView) v;
 
 			// source is the view the drag started from, target its destination
-			DragItem myData = (DragItem) event.getLocalState();
+			DragItem dragItem = (DragItem) event.getLocalState();
 
-			ImageView source = (ImageView) myData.view;
+			ImageView source = (ImageView) dragItem.view;
 
 			// swap drawables
-			Drawable background = target.getDrawable();
+			Drawable targetDrawable = target.getDrawable();
 
 			target.setImageDrawable(source.getDrawable());
-			source.setImageDrawable(background);
+			source.setImageDrawable(targetDrawable);
 
 			//change tags
 			String tag=target.getTag().toString();

@@ -529,26 +529,26 @@ public class CollageFragment13 extends Fragment implements View.OnClickListener,
             case DragEvent.ACTION_DROP:
                 // swap images and tags between the dragged view and the drop target
                 DragState state = (DragState) event.getLocalState();
-                View shadowView = state.view;
+                View sourceView = state.view;
 
 
                 final ImageView target = (ImageView) view;
-                final ImageView shadow = (ImageView) shadowView;
+                final ImageView source = (ImageView) sourceView;
 
 
-                Drawable shadowDrawable = shadow.getDrawable();
+                Drawable sourceDrawable = source.getDrawable();
                 Drawable targetDrawable = target.getDrawable();
 
 
                 // Drawables and tags are swapped, and the photoUriN fields and static paths then
                 // follow the tags. A drop onto the source view itself swaps a value with itself and
                 // changes nothing.
-                shadow.setImageDrawable(targetDrawable);
-                target.setImageDrawable(shadowDrawable);
+                source.setImageDrawable(targetDrawable);
+                target.setImageDrawable(sourceDrawable);
 
                 String s = view.getTag().toString();
-                view.setTag(shadowView.getTag());
-                shadowView.setTag(s);
+                view.setTag(sourceView.getTag());
+                sourceView.setTag(s);
                 ImageEditingActivity.imagePath1 = image1.getTag().toString();
                 ImageEditingActivity.imagePath2 = image2.getTag().toString();
                 ImageEditingActivity.imagePath3 = image3.getTag().toString();

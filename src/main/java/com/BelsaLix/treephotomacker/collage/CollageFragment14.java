@@ -527,10 +527,10 @@ public class CollageFragment14 extends Fragment implements View.OnClickListener,
 			// nothing.
 			ImageView src = (ImageView) ((DragState) event.getLocalState()).view;
 			// Both drawables are read before either is set, so the swap does not lose one of them.
-			Drawable bg1 = src.getDrawable();
-			Drawable bg2 = current.getDrawable();
-			src.setImageDrawable(bg2);
-			current.setImageDrawable(bg1);
+			Drawable sourceDrawable = src.getDrawable();
+			Drawable currentDrawable = current.getDrawable();
+			src.setImageDrawable(currentDrawable);
+			current.setImageDrawable(sourceDrawable);
 			// The target's tag is stored as a String, while the source's tag keeps its own type,
 			// which may be a Uri after a pick. Slots only ever compare tags through toString(), so
 			// either form works.

@@ -1,6 +1,7 @@
 package com.BelsaLix.treephotomacker.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -218,7 +219,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri2 == null) {
                     if (this.imageView2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage2);
                     } else {
                         showImageDialog();
                     }
@@ -239,7 +240,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri3 == null) {
                     if (this.imageView3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage3);
                     } else {
                         showImageDialog();
                     }
@@ -261,7 +262,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri4 == null) {
                     if (this.imageView4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage4);
                     } else {
                         showImageDialog();
                     }
@@ -284,7 +285,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri5 == null) {
                     if (this.imageView5.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage5);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage5);
                     } else {
                         showImageDialog();
                     }
@@ -308,7 +309,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                     return;
                 } else if (this.uri6 == null) {
                     if (this.imageView6.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage6);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.requestImage6);
                     } else {
                         showImageDialog();
                     }
@@ -344,7 +345,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                 changePending4 = ImageEditingActivity.selectedPosition == 4;
                 changePending5 = ImageEditingActivity.selectedPosition == 5;
                 changePending6 = ImageEditingActivity.selectedPosition == 6;
-                startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestChangeImage);
                 dialog.dismiss();
             }
         });
@@ -407,65 +408,65 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A resultCode of -1 is RESULT_OK. Only this branch checks data for null before reading
+        // Only this branch checks data for null before reading
         // it. A successful pick records the URI in the per-slot path, the shared image list and
         // the view tag, and it shows the picture at 700x700 with the launcher icon as placeholder
         // and error image.
-        if (requestCode == requestImage1 && resultCode == -1 && data != null) {
+        if (requestCode == requestImage1 && resultCode == Activity.RESULT_OK && data != null) {
             this.uri1 = data.getData();
             ImageEditingActivity.selectedPosition = 1;
             ImageEditingActivity.imagePath1 = this.uri1.toString();
             ImageEditingActivity.imageList.add(this.uri1.toString());
             Picasso.with(getActivity()).load(this.uri1.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView1);
             this.imageView1.setTag(this.uri1);
-        } else if (requestCode == this.requestImage2 && resultCode == -1) {
+        } else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_OK) {
             this.uri2 = data.getData();
             ImageEditingActivity.selectedPosition = 2;
             ImageEditingActivity.imagePath2 = this.uri2.toString();
             Picasso.with(getActivity()).load(this.uri2.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView2);
             this.imageView2.setTag(this.uri2);
             ImageEditingActivity.imageList.add(this.uri2.toString());
-        } else if (requestCode == this.requestImage3 && resultCode == -1) {
+        } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_OK) {
             this.uri3 = data.getData();
             ImageEditingActivity.selectedPosition = 3;
             ImageEditingActivity.imagePath3 = this.uri3.toString();
             Picasso.with(getActivity()).load(this.uri3.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView3);
             this.imageView3.setTag(this.uri3);
             ImageEditingActivity.imageList.add(this.uri3.toString());
-        } else if (requestCode == this.requestImage4 && resultCode == -1) {
+        } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_OK) {
             this.uri4 = data.getData();
             ImageEditingActivity.selectedPosition = 4;
             ImageEditingActivity.imagePath4 = this.uri4.toString();
             Picasso.with(getActivity()).load(this.uri4.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView4);
             this.imageView4.setTag(this.uri4);
             ImageEditingActivity.imageList.add(this.uri4.toString());
-        } else if (requestCode == this.requestImage5 && resultCode == -1) {
+        } else if (requestCode == this.requestImage5 && resultCode == Activity.RESULT_OK) {
             this.uri5 = data.getData();
             ImageEditingActivity.selectedPosition = 5;
             ImageEditingActivity.imagePath5 = this.uri5.toString();
             Picasso.with(getActivity()).load(this.uri5.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView5);
             this.imageView5.setTag(this.uri5);
             ImageEditingActivity.imageList.add(this.uri5.toString());
-        } else if (requestCode == this.requestImage6 && resultCode == -1) {
+        } else if (requestCode == this.requestImage6 && resultCode == Activity.RESULT_OK) {
             this.uri6 = data.getData();
             ImageEditingActivity.selectedPosition = 6;
             ImageEditingActivity.imagePath6 = this.uri6.toString();
             Picasso.with(getActivity()).load(this.uri6.toString()).resize(700, 700).placeholder(R.mipmap.ic_launcher).error(R.mipmap.ic_launcher).into(this.imageView6);
             this.imageView6.setTag(this.uri6);
             ImageEditingActivity.imageList.add(this.uri6.toString());
-        } else if (requestCode == requestImage1 && resultCode == 0) {
+        } else if (requestCode == requestImage1 && resultCode == Activity.RESULT_CANCELED) {
             this.selected1 = false;
-        } else if (requestCode == this.requestImage2 && resultCode == 0) {
+        } else if (requestCode == this.requestImage2 && resultCode == Activity.RESULT_CANCELED) {
             this.selected2 = false;
-        } else if (requestCode == this.requestImage3 && resultCode == 0) {
+        } else if (requestCode == this.requestImage3 && resultCode == Activity.RESULT_CANCELED) {
             this.selected3 = false;
-        } else if (requestCode == this.requestImage4 && resultCode == 0) {
+        } else if (requestCode == this.requestImage4 && resultCode == Activity.RESULT_CANCELED) {
             this.selected4 = false;
-        } else if (requestCode == this.requestImage5 && resultCode == 0) {
+        } else if (requestCode == this.requestImage5 && resultCode == Activity.RESULT_CANCELED) {
             this.selected5 = false;
-        } else if (requestCode == this.requestImage6 && resultCode == 0) {
+        } else if (requestCode == this.requestImage6 && resultCode == Activity.RESULT_CANCELED) {
             this.selected6 = false;
-        } else if (requestCode == this.requestChangeImage && resultCode == -1) {
+        } else if (requestCode == this.requestChangeImage && resultCode == Activity.RESULT_OK) {
             if (this.changePending1) {
                 this.uri1 = data.getData();
                 ImageEditingActivity.selectedPosition = 1;
@@ -509,7 +510,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
                 this.imageView6.setTag(this.uri6);
                 this.changePending6 = false;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 20:
                     // isImageEdited is reset to false just before the editor is launched. The slot is
@@ -560,10 +561,10 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
 
     @Override
     public boolean onDrag(View receiverView, DragEvent dragEvent) {
-        // Action 3 is DragEvent.ACTION_DROP; the slot dropped on swaps its drawable and its tag
+        // On DragEvent.ACTION_DROP the slot dropped on swaps its drawable and its tag
         // with the slot the drag began in, so the path each slot reports stays matched to the
         // picture it shows.
-        if (dragEvent.getAction() == 3) {
+        if (dragEvent.getAction() == DragEvent.ACTION_DROP) {
             ImageView receiverImageView = (ImageView) receiverView;
             // The source view comes from the local state set in DragStarter, not from the clip
             // data. A drag started by anything else would fail this cast.
@@ -573,9 +574,9 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
             receiverImageView.setImageDrawable(sentDrawable);
             // The receiver's tag is read before it is overwritten so it can be handed to the
             // sender. If both slots are empty, both keep "".
-            String rt = receiverView.getTag().toString();
+            String receiverTag = receiverView.getTag().toString();
             receiverView.setTag(sentImageView.getTag());
-            sentImageView.setTag(rt);
+            sentImageView.setTag(receiverTag);
             ImageEditingActivity.imagePath1 = this.imageView1.getTag().toString();
             ImageEditingActivity.imagePath2 = this.imageView2.getTag().toString();
             ImageEditingActivity.imagePath3 = this.imageView3.getTag().toString();
@@ -597,7 +598,7 @@ public class CollageFragment15 extends Fragment implements View.OnClickListener,
     }
 
     private void pickImage() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestImage1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestImage1);
     }
 
 

@@ -1,6 +1,7 @@
 package com.BelsaLix.treephotomacker.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -232,7 +233,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot2.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_2);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_2);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -253,7 +254,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot3.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_3);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_3);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -275,7 +276,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot4.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_4);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_4);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -298,7 +299,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot5.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_5);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_5);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -322,7 +323,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot6.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_6);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_6);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -347,7 +348,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot7.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_7);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_7);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -373,7 +374,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                     return;
                 } else {
                     if (this.imageSlot8.getTag().toString().equalsIgnoreCase("")) {
-                        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_8);
+                        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), this.REQUEST_PICK_8);
                     } else {
                         showSlotOptionsDialog();
                     }
@@ -411,7 +412,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                 CollageFragment18.this.pendingChange6 = ImageEditingActivity.selectedSlot == 6;
                 CollageFragment18.this.pendingChange7 = ImageEditingActivity.selectedSlot == 7;
                 CollageFragment18.this.pendingChange8 = ImageEditingActivity.selectedSlot == 8;
-                CollageFragment18.this.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), CollageFragment18.this.REQUEST_CHANGE_IMAGE);
+                CollageFragment18.this.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), CollageFragment18.this.REQUEST_CHANGE_IMAGE);
                 dialogChagneImg.dismiss();
             }
         });
@@ -485,7 +486,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
         // Only the slot-1 branch requires data to be non-null. The other pick branches call
         // data.getData() directly.
-        if (requestCode == REQUEST_PICK_1 && resultCode == -1 && data != null) {
+        if (requestCode == REQUEST_PICK_1 && resultCode == Activity.RESULT_OK && data != null) {
             this.imageUri1 = data.getData();
             ImageEditingActivity.selectedSlot = 1;
             ImageEditingActivity.slotUri1 = this.imageUri1.toString();
@@ -497,72 +498,72 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
             // The tag is set to the Uri object, not a string. Later readers call toString() on it,
             // which gives the same text as slotUri1.
             this.imageSlot1.setTag(this.imageUri1);
-        } else if (requestCode == REQUEST_PICK_2 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_OK) {
             this.imageUri2 = data.getData();
             ImageEditingActivity.selectedSlot = 2;
             ImageEditingActivity.slotUri2 = this.imageUri2.toString();
             Picasso.with(getActivity()).load(this.imageUri2.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot2);
             this.imageSlot2.setTag(this.imageUri2);
             ImageEditingActivity.selectedImageList.add(this.imageUri2.toString());
-        } else if (requestCode == REQUEST_PICK_3 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_3 && resultCode == Activity.RESULT_OK) {
             this.imageUri3 = data.getData();
             ImageEditingActivity.selectedSlot = 3;
             ImageEditingActivity.slotUri3 = this.imageUri3.toString();
             Picasso.with(getActivity()).load(this.imageUri3.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot3);
             this.imageSlot3.setTag(this.imageUri3);
             ImageEditingActivity.selectedImageList.add(this.imageUri3.toString());
-        } else if (requestCode == REQUEST_PICK_4 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_4 && resultCode == Activity.RESULT_OK) {
             this.imageUri4 = data.getData();
             ImageEditingActivity.selectedSlot = 4;
             ImageEditingActivity.slotUri4 = this.imageUri4.toString();
             Picasso.with(getActivity()).load(this.imageUri4.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot4);
             this.imageSlot4.setTag(this.imageUri4);
             ImageEditingActivity.selectedImageList.add(this.imageUri4.toString());
-        } else if (requestCode == REQUEST_PICK_5 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_5 && resultCode == Activity.RESULT_OK) {
             this.imageUri5 = data.getData();
             ImageEditingActivity.selectedSlot = 5;
             ImageEditingActivity.slotUri5 = this.imageUri5.toString();
             Picasso.with(getActivity()).load(this.imageUri5.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot5);
             this.imageSlot5.setTag(this.imageUri5);
             ImageEditingActivity.selectedImageList.add(this.imageUri5.toString());
-        } else if (requestCode == REQUEST_PICK_6 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_6 && resultCode == Activity.RESULT_OK) {
             this.imageUri6 = data.getData();
             ImageEditingActivity.selectedSlot = 6;
             ImageEditingActivity.slotUri6 = this.imageUri6.toString();
             Picasso.with(getActivity()).load(this.imageUri6.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot6);
             this.imageSlot6.setTag(this.imageUri6);
             ImageEditingActivity.selectedImageList.add(this.imageUri6.toString());
-        } else if (requestCode == REQUEST_PICK_7 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_7 && resultCode == Activity.RESULT_OK) {
             this.imageUri7 = data.getData();
             ImageEditingActivity.selectedSlot = 7;
             ImageEditingActivity.slotUri7 = this.imageUri7.toString();
             Picasso.with(getActivity()).load(this.imageUri7.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot7);
             this.imageSlot7.setTag(this.imageUri7);
             ImageEditingActivity.selectedImageList.add(this.imageUri7.toString());
-        } else if (requestCode == REQUEST_PICK_8 && resultCode == -1) {
+        } else if (requestCode == REQUEST_PICK_8 && resultCode == Activity.RESULT_OK) {
             this.imageUri8 = data.getData();
             ImageEditingActivity.selectedSlot = 8;
             ImageEditingActivity.slotUri8 = this.imageUri8.toString();
             Picasso.with(getActivity()).load(this.imageUri8.toString()).resize(700, 700).placeholder(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).error(com.BelsaLix.treephotomacker.R.mipmap.ic_launcher).into(this.imageSlot8);
             this.imageSlot8.setTag(this.imageUri8);
             ImageEditingActivity.selectedImageList.add(this.imageUri8.toString());
-        } else if (requestCode == REQUEST_PICK_1 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_1 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick1 = false;
-        } else if (requestCode == REQUEST_PICK_2 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_2 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick2 = false;
-        } else if (requestCode == REQUEST_PICK_3 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_3 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick3 = false;
-        } else if (requestCode == REQUEST_PICK_4 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_4 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick4 = false;
-        } else if (requestCode == REQUEST_PICK_5 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_5 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick5 = false;
-        } else if (requestCode == REQUEST_PICK_6 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_6 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick6 = false;
-        } else if (requestCode == REQUEST_PICK_7 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_7 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick7 = false;
-        } else if (requestCode == REQUEST_PICK_8 && resultCode == 0) {
+        } else if (requestCode == REQUEST_PICK_8 && resultCode == Activity.RESULT_CANCELED) {
             this.awaitingPick8 = false;
-        } else if (requestCode == this.REQUEST_CHANGE_IMAGE && resultCode == -1) {
+        } else if (requestCode == this.REQUEST_CHANGE_IMAGE && resultCode == Activity.RESULT_OK) {
             if (this.pendingChange1) {
                 this.imageUri1 = data.getData();
                 ImageEditingActivity.selectedSlot = 1;
@@ -628,7 +629,7 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
                 this.pendingChange8 = false;
                 return;
             }
-        } else if (resultCode == -1) {
+        } else if (resultCode == Activity.RESULT_OK) {
                 switch (requestCode) {
                     // The editor's result is applied only when isImageEdited was set after the
                     // launch. The path is then written to the chosen slot's view, tag and static
@@ -691,22 +692,22 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
     @Override // android.view.View.OnDragListener
     public boolean onDrag(View v, DragEvent event) {
         // On drop, swap the images and tags of the dragged view and the target view
-        if (event.getAction() == 3) {
+        if (event.getAction() == DragEvent.ACTION_DROP) {
             ImageView receivingView = (ImageView) v;
             // The source view comes from the local state attached in DragStarter, not from the
             // ClipData. That is why the clip can be empty text.
             ImageView sendingView = (ImageView) ((DragState) event.getLocalState()).view;
             // The sender's drawable is saved before it is overwritten, so the two images swap
             // rather than both ending up with the receiver's image.
-            Drawable img1 = sendingView.getDrawable();
+            Drawable sendingDrawable = sendingView.getDrawable();
             sendingView.setImageDrawable(receivingView.getDrawable());
-            receivingView.setImageDrawable(img1);
+            receivingView.setImageDrawable(sendingDrawable);
             // Tags are swapped along with the drawables, so editing afterwards opens the path that
             // matches the picture now shown. Dropping a slot on itself leaves it unchanged. The
             // static slotUri fields and the imageUri fields then follow the tags.
-            String aa = v.getTag().toString();
+            String receivingTag = v.getTag().toString();
             v.setTag(sendingView.getTag());
-            sendingView.setTag(aa);
+            sendingView.setTag(receivingTag);
             ImageEditingActivity.slotUri1 = this.imageSlot1.getTag().toString();
             ImageEditingActivity.slotUri2 = this.imageSlot2.getTag().toString();
             ImageEditingActivity.slotUri3 = this.imageSlot3.getTag().toString();
@@ -761,6 +762,6 @@ public class CollageFragment18 extends Fragment implements View.OnClickListener,
      * REQUEST_PICK_1 in onActivityResult.
      */
     private void pickImageFromGallery() {
-        startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_1);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_PICK_1);
     }
 }

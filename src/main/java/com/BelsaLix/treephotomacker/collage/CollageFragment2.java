@@ -1,6 +1,7 @@
 package com.BelsaLix.treephotomacker.collage;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.Fragment;
 import android.content.ClipData;
@@ -315,9 +316,8 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK and 0 is Activity.RESULT_CANCELED. Each slot has its own
-        // request code: 1, 512, 111 and 112.
-        if (requestCode == requestImage1 && resultCode==-1  && data!=null) {
+        // Each slot has its own request code: 1, 512, 111 and 112.
+        if (requestCode == requestImage1 && resultCode==Activity.RESULT_OK  && data!=null) {
             firstUri = data.getData();
             ImageEditingActivity.selectedSlot=1;
             ImageEditingActivity.firstImagePath=firstUri.toString();
@@ -330,7 +330,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             firstImage.setTag(firstUri);
 
         }
-        else if (requestCode == requestImage2 && resultCode==-1 ) {
+        else if (requestCode == requestImage2 && resultCode==Activity.RESULT_OK ) {
             secondUri = data.getData();
             ImageEditingActivity.selectedSlot=2;
             ImageEditingActivity.secondImagePath=secondUri.toString();
@@ -339,7 +339,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             ImageEditingActivity.selectedImagePaths.add(secondUri.toString());
 
         }
-        else if (requestCode == requestImage3 && resultCode==-1 ) {
+        else if (requestCode == requestImage3 && resultCode==Activity.RESULT_OK ) {
             thirdUri = data.getData();
             ImageEditingActivity.selectedSlot=3;
             ImageEditingActivity.thirdImagePath=thirdUri.toString();
@@ -348,7 +348,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             ImageEditingActivity.selectedImagePaths.add(thirdUri.toString());
 
         }
-        else if (requestCode == requestImage4 && resultCode==-1 ) {
+        else if (requestCode == requestImage4 && resultCode==Activity.RESULT_OK ) {
             fourthUri = data.getData();
             ImageEditingActivity.selectedSlot=4;
             ImageEditingActivity.fourthImagePath=fourthUri.toString();
@@ -357,19 +357,19 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             ImageEditingActivity.selectedImagePaths.add(fourthUri.toString());
 
         }
-        else if(requestCode==requestImage1 && resultCode==0){
+        else if(requestCode==requestImage1 && resultCode==Activity.RESULT_CANCELED){
             pendingFirst=false;
         }
-        else if(requestCode==requestImage2 && resultCode==0){
+        else if(requestCode==requestImage2 && resultCode==Activity.RESULT_CANCELED){
             pendingSecond=false;
         }
-        else if(requestCode==requestImage3 && resultCode==0){
+        else if(requestCode==requestImage3 && resultCode==Activity.RESULT_CANCELED){
             pendingThird=false;
         }
-        else if(requestCode==requestImage4 && resultCode==0){
+        else if(requestCode==requestImage4 && resultCode==Activity.RESULT_CANCELED){
             pendingFourth=false;
         }
-        else if(requestCode==requestChangeImage && resultCode==-1){
+        else if(requestCode==requestChangeImage && resultCode==Activity.RESULT_OK){
             // The replacing flags are checked in order from first to fourth, and only the first
             // true one is used. The dialog's change image sets all four from selectedSlot, so only
             // the tapped slot's flag is true here.
@@ -412,7 +412,7 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
                 replacingFourth=false;
             }
         }
-        else if(resultCode==-1){
+        else if(resultCode==Activity.RESULT_OK){
             switch (requestCode){
                 case 20:
                     // isImageEdited is cleared before NewEditActivity starts, so only a result that
@@ -471,19 +471,19 @@ public class CollageFragment2 extends Fragment implements View.OnClickListener,V
             // always one of the four slots.
             case DragEvent.ACTION_DROP:
 
-                    ImageView imageView=(ImageView)v;
-                   ImageView imag=(ImageView) ((DragState) event.getLocalState()).view;
+                    ImageView target=(ImageView)v;
+                   ImageView source=(ImageView) ((DragState) event.getLocalState()).view;
                 // Swap the drawables through a temporary so that neither one is lost.
-                Drawable bACKGROUND=imag.getDrawable();
-                imag.setImageDrawable(imageView.getDrawable());
-                imageView.setImageDrawable(bACKGROUND);
+                Drawable sourceDrawable=source.getDrawable();
+                source.setImageDrawable(target.getDrawable());
+                target.setImageDrawable(sourceDrawable);
 
                 // Tags move with the drawables so that each slot's path still matches its picture.
                 // This relies on every slot tag being non-null, which setupViews guarantees by
                 // setting "".
-                String image_id=v.getTag().toString();
-                v.setTag(imag.getTag());
-                imag.setTag(image_id);
+                String targetTag=v.getTag().toString();
+                v.setTag(source.getTag());
+                source.setTag(targetTag);
                 ImageEditingActivity.firstImagePath = firstImage.getTag().toString();
                 ImageEditingActivity.secondImagePath = secondImage.getTag().toString();
                 ImageEditingActivity.thirdImagePath = thirdImage.getTag().toString();

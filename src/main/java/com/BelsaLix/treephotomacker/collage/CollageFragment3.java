@@ -528,9 +528,9 @@ public class CollageFragment3 extends Fragment implements OnClickListener,OnDrag
             droppedOn.setImageDrawable(movedImage);
             // Tags are strings or Uris, so toString gives the path either way; every slot starts
             // with "" so this is never null.
-            String drag_uri=v.getTag().toString();
+            String targetTag=v.getTag().toString();
             v.setTag(movedView.getTag());
-            movedView.setTag(drag_uri);
+            movedView.setTag(targetTag);
             ImageEditingActivity.firstImagePath = firstImage.getTag().toString();
             ImageEditingActivity.secondImagePath = secondImage.getTag().toString();
             ImageEditingActivity.thirdImagePath = thirdImage.getTag().toString();

@@ -270,14 +270,14 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 	 * NewEditActivity under code 20 for the slot in selectedImage.
 	 */
 	private void showEditDialog() {
-		final Dialog ad = new Dialog(getActivity());
+		final Dialog dialog = new Dialog(getActivity());
 		// Show dialog without standard title
-		ad.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		ad.setContentView(R.layout.custom_dialog);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.custom_dialog);
 
-		TextView txtemail = (TextView) ad.findViewById(R.id.txtedit);
-		TextView txtcancel = (TextView) ad.findViewById(R.id.txtcancel);
-		TextView txtchangeimg = (TextView) ad.findViewById(R.id.txtchangeimage);
+		TextView txtedit = (TextView) dialog.findViewById(R.id.txtedit);
+		TextView txtcancel = (TextView) dialog.findViewById(R.id.txtcancel);
+		TextView txtchangeimg = (TextView) dialog.findViewById(R.id.txtchangeimage);
 		txtchangeimg.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -290,10 +290,10 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 						new Intent(Intent.ACTION_PICK,
 								MediaStore.Images.Media.EXTERNAL_CONTENT_URI),
 						changeRequest);
-				ad.dismiss();
+				dialog.dismiss();
 			}
 		});
-		txtemail.setOnClickListener(new View.OnClickListener() {
+		txtedit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -325,7 +325,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 				// Reset before the edit screen runs, so code 20 reloads a slot only if that screen
 				// sets it to true again.
 				ImageEditingActivity.isImageEdited = false;
-				ad.dismiss();
+				dialog.dismiss();
 			}
 		});
 
@@ -334,16 +334,16 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 			@Override
 			public void onClick(View v) {
 
-				ad.dismiss();
+				dialog.dismiss();
 			}
 		});
 
 		// The width and height are set after show(), since they are applied to the window the
 		// dialog has once shown.
-		ad.show();
+		dialog.show();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 
-		Window window = ad.getWindow();
+		Window window = dialog.getWindow();
 		lp.copyFrom(window.getAttributes());
 		// This makes the dialog take up the full width
 		lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -419,7 +419,7 @@ public class CollageFragment4 extends Fragment implements View.OnClickListener,
 		} else if (requestCode == fourthImageRequest && resultCode == Activity.RESULT_CANCELED) {
 
 			fourthImageTapped = false;
-		} else if (requestCode == changeRequest && resultCode == -1) {
+		} else if (requestCode == changeRequest && resultCode == Activity.RESULT_OK) {
 
 			if (changeFirstImage) {
 

@@ -508,15 +508,15 @@ public class CollageFragment5 extends Fragment implements View.OnClickListener,
 
 			ImageView destination = (ImageView) v;
 			ImageView source = (ImageView) ((DragData) event.getLocalState()).view;
-			Drawable anim2 = source.getDrawable();
+			Drawable sourceDrawable = source.getDrawable();
 			source.setImageDrawable(destination.getDrawable());
-			destination.setImageDrawable(anim2);
+			destination.setImageDrawable(sourceDrawable);
 
 			// getTag() must be non-null here. bindViews sets every slot's tag to "" or a path
 			// before any drag can start.
-			String str2 = v.getTag().toString();
+			String destinationTag = v.getTag().toString();
 			v.setTag(source.getTag());
-			source.setTag(str2);
+			source.setTag(destinationTag);
 			ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
 			ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
 			ImageEditingActivity.imagePath3 = imageView3.getTag().toString();

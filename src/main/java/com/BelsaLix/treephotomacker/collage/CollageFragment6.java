@@ -184,7 +184,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                 } else {
                     if (uri2 == null) {
                         if (imageView2.getTag().toString().equalsIgnoreCase("")) //Empty state
-                            startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode2);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode2);
                         else {
                             showEditDialog();
                         }
@@ -209,7 +209,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                 } else {
                     if (uri3 == null) {
                         if (imageView3.getTag().toString().equalsIgnoreCase("")) //Empty state
-                            startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode3);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode3);
                         else {
                             showEditDialog();
                         }
@@ -233,7 +233,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                 } else {
                     if (uri4 == null) {
                         if (imageView4.getTag().toString().equalsIgnoreCase("")) //Empty state
-                            startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode4);
+                            startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), requestCode4);
 
                         else {
                             showEditDialog();
@@ -272,7 +272,7 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
                 replaceImage2 = ImageEditingActivity.selectedPosition == 2;
                 replaceImage3 = ImageEditingActivity.selectedPosition == 3;
                 replaceImage4 = ImageEditingActivity.selectedPosition == 4;
-                startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
+                startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), changeRequestCode);
                 dialog.dismiss();
 
             }
@@ -534,6 +534,6 @@ public class CollageFragment6 extends Fragment implements View.OnClickListener,V
      * Picker for tile 1; its result arrives with pickRequestCode.
      */
     private void launchPicker() {
-        startActivityForResult(new Intent("android.intent.action.PICK", android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
+        startActivityForResult(new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI), pickRequestCode);
     }
 }

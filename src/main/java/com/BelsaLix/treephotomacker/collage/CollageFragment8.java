@@ -362,11 +362,11 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.custom_dialog);
 
-		TextView txt1 = (TextView) dialog.findViewById(R.id.txtedit);
-		TextView txt2 = (TextView) dialog.findViewById(R.id.txtcancel);
-		TextView txt3 = (TextView) dialog.findViewById(R.id.txtchangeimage);
+		TextView txtEdit = (TextView) dialog.findViewById(R.id.txtedit);
+		TextView txtCancel = (TextView) dialog.findViewById(R.id.txtcancel);
+		TextView txtChangeImage = (TextView) dialog.findViewById(R.id.txtchangeimage);
 
-		txt3.setOnClickListener(new View.OnClickListener() 
+		txtChangeImage.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -381,7 +381,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				dialog.dismiss();
 			}
 		});
-		txt1.setOnClickListener(new android.view.View.OnClickListener()
+		txtEdit.setOnClickListener(new android.view.View.OnClickListener()
 		{
 
 			@Override
@@ -427,7 +427,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 				dialog.dismiss();
 			}
 		});
-		txt2.setOnClickListener(new android.view.View.OnClickListener() 
+		txtCancel.setOnClickListener(new android.view.View.OnClickListener() 
 		{
 			@Override
 			public void onClick(View v) 
@@ -454,8 +454,8 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// resultCode -1 is RESULT_OK. Slot 1 also requires non-null data here.
-		if ((requestCode == REQUEST_PICK) && (resultCode == -1) && (data != null)) 
+		// Slot 1 also requires non-null data here.
+		if ((requestCode == REQUEST_PICK) && (resultCode == RESULT_OK) && (data != null)) 
 		{
 
 			uri1 = data.getData();
@@ -525,7 +525,7 @@ public class CollageFragment8 extends Fragment implements View.OnClickListener, 
 
 
 
-		else if ((requestCode == REQUEST_PICK) && (resultCode == 0)) 
+		else if ((requestCode == REQUEST_PICK) && (resultCode == RESULT_CANCELED)) 
 		{
 			awaitingPick1 =false;
 		}

@@ -580,15 +580,15 @@ case R.id.image5:
 	            ImageView original = (ImageView) ((DragState) dragEvent.getLocalState()).view;
 	 
 	            //Swap the two ImageView's
-	            Drawable previousColor = original.getDrawable();
+	            Drawable originalDrawable = original.getDrawable();
 	            original.setImageDrawable(target.getDrawable());
-	            target.setImageDrawable(previousColor);
+	            target.setImageDrawable(originalDrawable);
 	  
 	            // Every slot's tag is set in initViews before any drag can start, so getTag() has
 	            // a value here. That value may be a String path or a Uri.
-	            String origin=view.getTag().toString();
+	            String targetTag=view.getTag().toString();
 	            view.setTag(original.getTag());
-	            original.setTag(origin);  	            
+	            original.setTag(targetTag);  	            
 	            ImageEditingActivity.imagePath1 = imageView1.getTag().toString();
 	            ImageEditingActivity.imagePath2 = imageView2.getTag().toString();
 	            ImageEditingActivity.imagePath3 = imageView3.getTag().toString();
